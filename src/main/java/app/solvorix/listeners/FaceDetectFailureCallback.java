@@ -1,0 +1,26 @@
+package app.solvorix.listeners;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import app.lib.core.base.tasks.FailureListener;
+
+import com.callanix.ai.solvorix.CVCameraActivity;
+
+/**
+ * Handles a failed face detection by logging it and showing a short toast.
+ */
+public class FaceDetectFailureCallback implements FailureListener {
+    public final CVCameraActivity activity;
+
+    public FaceDetectFailureCallback(CVCameraActivity cVCameraActivity) {
+        this.activity = cVCameraActivity;
+    }
+
+    @Override // app.lib.core.base.tasks.FailureListener
+    public void onFailure(Exception exc) {
+        Log.d("CameraActivity", "onFailure:  failed to detect face");
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, " failed to detect face", 0).show();
+    }
+}

@@ -1,0 +1,76 @@
+package app.solvorix.listeners;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.callanix.ai.solvorix.SolvoRixActivity;
+
+import java.io.File;
+import java.util.List;
+
+import org.opencv.android.Utils;
+import org.opencv.core.Mat;
+
+import facekit.view.shapes.FaceBox;
+import facekit.view.shapes.FaceBoxGroup;
+import facekit.view.shapes.FacePoint;
+import facekit.view.shapes.FacePointGroup;
+import app.services.play.api.tasks.SuccessListener;
+import app.services.vision.ml.face.detection.DetectedFace;
+
+/**
+ * Handles success listener for face landmark detection in SolvoRixActivity.
+ */
+public class FaceLandmarkResultCallback implements SuccessListener {
+    /**
+     * Activity and source bitmap; the bitmap is converted to an OpenCV Mat.
+     */
+    public final SolvoRixActivity activity;
+    /**
+     * Must not be null, because bitmapToMat reads it on every success.
+     */
+    public final Bitmap bitmap;
+
+    public FaceLandmarkResultCallback(SolvoRixActivity activity, Bitmap bitmap) {
+        this.activity = activity;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // Unchecked cast; the result is assumed to be a list of DetectedFace.
+        List<DetectedFace> faces = (List<DetectedFace>) result;
+        // Duration 1 is Toast.LENGTH_LONG. The count is shown even when it is too low to continue.
+        Toast.makeText(activity, "faces.size() : " + faces.size(), 1).show();
+        File externalStorage = Environment.getExternalStorageDirectory();
+        // The File object is created and dropped; nothing reads or checks it.
+        new File(externalStorage, "face_landmarks_68.dat");
+        Mat mat = new Mat();
+        Utils.bitmapToMat(bitmap, mat);
+        // At least two faces are needed. Only the first two are used and any beyond them are
+        // ignored.
+        if (faces.size() < 2) {
+            Toast.makeText(activity, "Could not detect the faces !!!", 1).show();
+        } else {
+            DetectedFace face1 = faces.get(0);
+            DetectedFace face2 = faces.get(1);
+            FaceBox[] faceBoxes = {
+                new FaceBox(face1.bounds.left, face1.bounds.top, face1.bounds.width(), face1.bounds.height()),
+                new FaceBox(face2.bounds.left, face2.bounds.top, face2.bounds.width(), face2.bounds.height())
+            };
+            // The array's 22 slots stay null; the groups built below are discarded.
+            FacePoint[] facePoints = new FacePoint[22];
+            new FaceBoxGroup(faceBoxes);
+            new FacePointGroup(facePoints);
+            new Mat();
+            // The crop rectangle comes from the activity and must lie inside the Mat, or the crop
+            // fails.
+            Mat croppedMat = mat.a(SolvoRixActivity.getCropRect(activity));
+            // The bitmap is sized from the cropped Mat so matToBitmap gets matching dimensions.
+            Bitmap croppedBitmap = Bitmap.createBitmap(croppedMat.a(), croppedMat.c(), Bitmap.Config.ARGB_8888);
+            Utils.matToBitmap(croppedMat, croppedBitmap);
+            SolvoRixActivity.getImageGLSurfaceView(activity).setImageBitmap(croppedBitmap);
+        }
+    }
+}

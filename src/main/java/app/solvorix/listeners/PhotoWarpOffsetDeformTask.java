@@ -1,0 +1,41 @@
+package app.solvorix.listeners;
+
+import com.callanix.ai.solvorix.PhotoWarpActivity;
+
+import app.services.vision.ml.face.landmark.FaceLandmark;
+import app.services.vision.ml.face.detection.DetectedFace;
+
+/**
+ * Performs offset deformation on face features.
+ */
+public class PhotoWarpOffsetDeformTask implements Runnable {
+    /**
+     * Activity that supplies the faces, scale, bitmap size and intensity.
+     */
+    public final PhotoWarpActivity activity;
+
+    public PhotoWarpOffsetDeformTask(PhotoWarpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        for (DetectedFace face : activity.faces) {
+            // A face 100 px tall gives faceHeight 400, so the target point moves 200 px.
+            int faceHeight = Math.round(4.0f * face.bounds.height());
+            FaceLandmark landmark6 = face.getLandmark(6).point;
+            // Moves from landmark 6 to a point half the radius lower (plus y); faceHeight / 2 is
+            // integer division, so 401 gives 200.
+            PhotoWarpActivity.getDeformFilter(activity).a(
+                landmark6.x * activity.scale,
+                landmark6.y * activity.scale,
+                landmark6.x * activity.scale,
+                (landmark6.y * activity.scale) + (faceHeight / 2),
+                PhotoWarpActivity.getMainBitmap(activity).getWidth(),
+                PhotoWarpActivity.getMainBitmap(activity).getHeight(),
+                faceHeight,
+                PhotoWarpActivity.getIntensity(activity) * 12.0f
+            );
+        }
+    }
+}

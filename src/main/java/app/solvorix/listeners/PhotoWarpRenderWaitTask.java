@@ -1,0 +1,31 @@
+package app.solvorix.listeners;
+
+import com.callanix.ai.solvorix.PhotoWarpActivity;
+
+/**
+ * Requests a render of PhotoWarpActivity's view when the deform filter's check passes,
+ * otherwise posts a no-op task to the view.
+ */
+public class PhotoWarpRenderWaitTask implements Runnable {
+    /**
+     * Activity whose GL view is rendered or posted to.
+     */
+    public final PhotoWarpActivity activity;
+
+    public PhotoWarpRenderWaitTask(PhotoWarpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Nothing happens while the deform filter is null.
+        if (PhotoWarpActivity.getDeformFilter(activity) != null) {
+            // When c() is false, a no-op is posted instead of a render request.
+            if (!PhotoWarpActivity.getDeformFilter(activity).c()) {
+                PhotoWarpActivity.getGlView(activity).post(new RenderWaitNoopTask(this));
+            } else {
+                PhotoWarpActivity.getGlView(activity).requestRender();
+            }
+        }
+    }
+}

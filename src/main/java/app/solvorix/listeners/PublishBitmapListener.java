@@ -1,0 +1,34 @@
+package app.solvorix.listeners;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.callanix.ai.solvorix.PhotoSwapActivity;
+import com.callanix.ai.solvorix.PublishActivity;
+
+import org.wysaid.view.ImageGLSurfaceView;
+
+import b.b.b.a.i.d.Ka;
+
+/**
+ * Receives the rendered bitmap, saves it through Ka.a and opens PublishActivity with the resulting
+ * path under "PATH_KEY".
+ */
+public class PublishBitmapListener implements ImageGLSurfaceView.c_2 {
+    public final PhotoSwapActivity activity;
+
+    public PublishBitmapListener(PhotoSwapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final Bitmap bmp) {
+
+        // The path returned here is passed on as it is, with no check before publishing.
+        String path = Ka.a(bmp, activity);
+        Intent intent = new Intent(activity, PublishActivity.class);
+        intent.putExtra("PATH_KEY", path);
+        activity.startActivity(intent);
+    }
+
+}

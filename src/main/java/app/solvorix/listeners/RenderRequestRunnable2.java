@@ -1,0 +1,31 @@
+package app.solvorix.listeners;
+
+import com.callanix.ai.solvorix.PhotoWarpActivity;
+
+import org.wysaid.nativePort.CGEDeformFilterWrapper;
+
+/**
+ * When c() on the filter returns true, the GL view redraws; when it returns false, a task that
+ * does nothing is posted.
+ */
+public class RenderRequestRunnable2 implements Runnable {
+    public final PhotoWarpActivity activity;
+
+    public RenderRequestRunnable2(PhotoWarpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        CGEDeformFilterWrapper filter = activity.getDeformFilter();
+        if (filter != null) {
+            boolean undoCnt = filter.c();
+            if (!undoCnt) {
+                activity.getGlView().post(new NoopRunnable2(this));
+            } else {
+                activity.getGlView().requestRender();
+            }
+        }
+    }
+
+}

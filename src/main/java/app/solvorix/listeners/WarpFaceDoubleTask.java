@@ -1,0 +1,26 @@
+package app.solvorix.listeners;
+
+import app.lib.ml.vision.face.common.FaceLandmark;
+import app.lib.ml.vision.face.detect.DetectedFace;
+
+import com.callanix.ai.solvorix.PhotoWarpActivity;
+
+/**
+ * Calls the filter's b() at landmark 6 of each face, with a radius of twice the face height.
+ */
+public class WarpFaceDoubleTask implements Runnable {
+    public final PhotoWarpActivity activity;
+
+    public WarpFaceDoubleTask(PhotoWarpActivity photoWarpActivity) {
+        this.activity = photoWarpActivity;
+    }
+
+    public void run() {
+        for (DetectedFace detectedFace : this.activity.faces) {
+            // For example, a 100 px tall face box gives a radius of 200.
+            int round = Math.round(detectedFace.boundingBox.height() * 2.0f);
+            FaceLandmark pointF = detectedFace.getLandmark(6).position;
+            PhotoWarpActivity.getDeformFilter(this.activity).b(this.activity.scale * pointF.x, this.activity.scale * pointF.y, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), round, 10.0f * PhotoWarpActivity.getIntensity(this.activity));
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.callanix.ai.solvorix;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.SurfaceView;
+import android.view.WindowManager;
+
+import app.solvorix.listeners.FaceDetectFailureCallback;
+import app.solvorix.listeners.FaceRectDrawCallback;
+import app.ui.CameraView;
+import app.ui.CvCameraFrame;
+import app.util.ImageFileUtils;
+import app.vision.FaceDetection;
+import app.vision.common.InputImage;
+import app.vision.face.DetectedFace;
+import app.vision.face.FaceDetector;
+import app.vision.face.FaceDetectorOptions;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
+import java.util.List;
+
+import org.opencv.android.Utils;
+import org.opencv.core.Core;
+import org.opencv.core.Mat;
+
+/**
+ * Camera preview screen that runs face detection on every frame and returns the frame for display.
+ */
+public class CVCameraActivity extends Activity implements CameraView.CameraViewListener {
+
+	public CustomCameraView cameraView;
+
+	public boolean frontCamera;
+
+	public boolean nightPortrait;
+
+	public int exposureCompensation;
+
+	public InputImage inputImage = null;
+	public FaceDetector faceDetector = null;
+
+
+
+	@Override
+	public void onCameraViewStopped() {
+	}
+
+	@Override
+	public void onCameraViewStarted(int width, int height) {
+		if (nightPortrait) {
+			cameraView.enableNightPortrait();
+		}
+		// Exposure is set only for values 0 to 100 other than 50. A value of 50 or one out of
+		// range leaves the camera's own exposure.
+		if (exposureCompensation != 50 && exposureCompensation >= 0 && exposureCompensation <= 100) {
+			cameraView.setExposure(exposureCompensation);
+		}
+	}
+
+	@Override
+	public Mat onCameraFrame(CameraView.CameraViewFrame inputFrame) {
+		Mat mRgba = ((CvCameraFrame.Frame) inputFrame).getMat();
+		// This copy is taken before the mirror step, so it keeps the unflipped frame.
+		Mat orMat = new Mat();
+		Mat.n_copyTo(mRgba.nativeObj, orMat.nativeObj);
+		if (frontCamera) {
+			// mirror the front camera frame horizontally
+			Core.flip_0(mRgba.nativeObj, mRgba.nativeObj, 1);
+		}
+		// The bitmap has the frame's exact size, because matToBitmap needs the sizes to match.
+		Bitmap fBmp = Bitmap.createBitmap(mRgba.cols(), mRgba.rows(), Bitmap.Config.ARGB_8888);
+		Utils.matToBitmap(mRgba, fBmp);
+		// If faceDetector failed to build in onCreate, the call throws. The catch below logs it
+		// and the frame is still returned.
+		try {
+			inputImage = new InputImage(fBmp);
+			Task<List<DetectedFace>> result = faceDetector.process(inputImage);
+			// The success callback holds mRgba, the same Mat returned below. Detection finishes
+			// later, so it works on that Mat after this method returns.
+			result.addOnSuccessListener(new FaceRectDrawCallback(this, mRgba));
+			FaceDetectFailureCallback failureCallback = new FaceDetectFailureCallback(this);
+			// Failures are delivered on the main thread.
+			result.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
+
+		} catch (Exception e) {
+			Log.e("CameraActivity", Log.getStackTraceString(e));
+		}
+
+		return mRgba;
+	}
+
+	static {
+		ImageFileUtils.init();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		setContentView(R.layout.activity_camera);
+
+		cameraView = (CustomCameraView) findViewById(R.id.DetectionView);
+
+		SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(this);
+		frontCamera = sharePref.getBoolean("key_front_camera", true);
+		nightPortrait = sharePref.getBoolean("key_night_portrait", false);
+		// The exposure preference is stored as a string. A non-numeric value throws here and stops
+		// onCreate.
+		String exposurePref = sharePref.getString("key_exposure_compensation", "20");
+		exposureCompensation = Integer.valueOf(exposurePref);
+
+		if (frontCamera) {
+			// front camera id
+			cameraView.setCameraIndex(98);
+		} else {
+			// back camera id
+			cameraView.setCameraIndex(99);
+		}
+
+		cameraView.setVisibility(SurfaceView.VISIBLE);
+
+		cameraView.setCvCameraViewListener(this);
+
+		// The preview size caps default to 640 by 480, and a non-numeric preference throws.
+		String max_camera_width = sharePref.getString("key_maximum_camera_view_width", "640");
+		int mCameraWidth = Integer.parseInt(max_camera_width);
+
+		String max_camera_height = sharePref.getString("key_maximum_camera_view_height", "480");
+		int mCameraHeight = Integer.parseInt(max_camera_height);
+
+		cameraView.setMaximumSize(mCameraWidth, mCameraHeight);
+
+		try {
+			// These are the same detector options SolvoRixActivity uses.
+			FaceDetectorOptions options = new FaceDetectorOptions(2, 2, 2, 1, false, 0.15F, null);
+			faceDetector = FaceDetection.getInstance().getClient(options);
+
+		} catch (Exception e) {
+			Log.e("CameraActivity", Log.getStackTraceString(e));
+		}
+
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		cameraView.enableView();
+	}
+}
