@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import b.b.b.a.i.d.Ka;
+import app.util.ImageFileUtils;
 
 import com.callanix.ai.solvorix.downloader.DownloaderActivity;
 
@@ -20,10 +20,10 @@ public class NetworkRetryDispatchHandler  extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        if (Ka.a((Context) activity)) {
+        if (ImageFileUtils.isNetworkAvailable((Context) activity)) {
             DownloaderActivity.startDownload(activity);
         } else {
-            Ka.a(activity, handler);
+            ImageFileUtils.showNoNetworkDialog(activity, handler);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import b.b.b.a.i.d.Ka;
+import app.util.ImageFileUtils;
 
 import com.callanix.ai.solvorix.downloader.DownloaderActivity;
 
@@ -18,11 +18,11 @@ public class NetworkRetryHandler  extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Starts the download when the check passes. Otherwise Ka.a receives this same handler.
-        if (Ka.a((Context) activity)) {
+        // Starts the download when the check passes. Otherwise the no-network dialog gets this handler.
+        if (ImageFileUtils.isNetworkAvailable((Context) activity)) {
             DownloaderActivity.startDownload(activity);
         } else {
-            Ka.a(activity, this);
+            ImageFileUtils.showNoNetworkDialog(activity, this);
         }
     }
 }

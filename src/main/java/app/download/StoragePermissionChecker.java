@@ -19,7 +19,7 @@ public class StoragePermissionChecker {
             return true;
         } else {
             // パーミッションの確認
-            int permission = a.e.b.a_2.a(
+            int permission = androidx.core.content.PermissionChecker.checkSelfPermission(
                     context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // 許可されている場合

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.callanix.ai.solvorix.PhotoSwapActivity;
 
-import b.b.b.a.m.c_2;
+import app.lib.core.base.tasks.FailureListener;
 
 /**
  * Failure callback of the face detection started by PhotoSwapActivity; it only logs and shows a
  * short toast, so the activity stays open.
  */
-public class FaceDetectFailureListener implements c_2 {
+public class FaceDetectFailureListener implements FailureListener {
     public final PhotoSwapActivity activity;
 
     public FaceDetectFailureListener(PhotoSwapActivity activity) {
@@ -19,7 +19,7 @@ public class FaceDetectFailureListener implements c_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Log.d("PhotoActivity", "onFailure:  failed to detect face");
         Toast.makeText(activity, " failed to detect face", Toast.LENGTH_SHORT).show();
     }

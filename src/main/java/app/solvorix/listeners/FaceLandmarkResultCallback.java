@@ -12,12 +12,11 @@ import java.util.List;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 
-import facekit.view.shapes.FaceBox;
-import facekit.view.shapes.FaceBoxGroup;
-import facekit.view.shapes.FacePoint;
-import facekit.view.shapes.FacePointGroup;
-import app.services.play.api.tasks.SuccessListener;
-import app.services.vision.ml.face.detection.DetectedFace;
+import org.opencv.core.Rect;
+import org.opencv.core.MatOfRect;
+import org.opencv.core.Point;
+import app.lib.core.base.tasks.SuccessListener;
+import app.vision.face.DetectedFace;
 
 /**
  * Handles success listener for face landmark detection in SolvoRixActivity.
@@ -55,20 +54,20 @@ public class FaceLandmarkResultCallback implements SuccessListener {
         } else {
             DetectedFace face1 = faces.get(0);
             DetectedFace face2 = faces.get(1);
-            FaceBox[] faceBoxes = {
-                new FaceBox(face1.bounds.left, face1.bounds.top, face1.bounds.width(), face1.bounds.height()),
-                new FaceBox(face2.bounds.left, face2.bounds.top, face2.bounds.width(), face2.bounds.height())
+            Rect[] faceBoxes = {
+                new Rect(face1.boundingBox.left, face1.boundingBox.top, face1.boundingBox.width(), face1.boundingBox.height()),
+                new Rect(face2.boundingBox.left, face2.boundingBox.top, face2.boundingBox.width(), face2.boundingBox.height())
             };
-            // The array's 22 slots stay null; the groups built below are discarded.
-            FacePoint[] facePoints = new FacePoint[22];
-            new FaceBoxGroup(faceBoxes);
-            new FacePointGroup(facePoints);
+            // The array's 22 slots stay null, so no point group is made of them; the box group
+            // built below is discarded.
+            Point[] facePoints = new Point[22];
+            new MatOfRect(faceBoxes);
             new Mat();
             // The crop rectangle comes from the activity and must lie inside the Mat, or the crop
             // fails.
-            Mat croppedMat = mat.a(SolvoRixActivity.getCropRect(activity));
+            Mat croppedMat = mat.submat(SolvoRixActivity.getCropRect(activity));
             // The bitmap is sized from the cropped Mat so matToBitmap gets matching dimensions.
-            Bitmap croppedBitmap = Bitmap.createBitmap(croppedMat.a(), croppedMat.c(), Bitmap.Config.ARGB_8888);
+            Bitmap croppedBitmap = Bitmap.createBitmap(croppedMat.cols(), croppedMat.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(croppedMat, croppedBitmap);
             SolvoRixActivity.getImageGLSurfaceView(activity).setImageBitmap(croppedBitmap);
         }

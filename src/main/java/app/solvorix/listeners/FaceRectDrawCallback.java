@@ -4,9 +4,8 @@ import android.graphics.Rect;
 import android.os.Environment;
 
 import app.lib.core.base.tasks.SuccessListener;
-import app.lib.ml.vision.face.detect.DetectedFace;
-import app.view.face.FaceBox;
-import app.view.face.FaceBoxGroup;
+import app.vision.face.DetectedFace;
+import org.opencv.core.MatOfRect;
 
 import com.callanix.ai.solvorix.CVCameraActivity;
 
@@ -14,6 +13,8 @@ import java.io.File;
 import java.util.List;
 
 import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Scalar;
 import org.opencv.imgproc.Imgproc;
 
 /**
@@ -40,15 +41,15 @@ public class FaceRectDrawCallback implements SuccessListener {
             double[] color = {255.0d, 255.0d, 255.0d, 255.0d};
             // White at full alpha, thickness 2, line type 8, shift 0; the corners come from
             // left/top plus width/height.
-            Imgproc.rectangle_0(this.mat.nativeObj, left, top, left + width, top + height, color[0], color[1], color[2], color[3], 2, 8, 0);
+            Imgproc.rectangle(this.mat, new Point(left, top), new Point(left + width, top + height), new Scalar(color[0], color[1], color[2], color[3]), 2, 8, 0);
         }
-        // With two or more faces, only the first two are used. The File and FaceBoxGroup built
+        // With two or more faces, only the first two are used. The File and MatOfRect built
         // here are not stored or used afterwards.
         if (list.size() > 1) {
             new File(Environment.getExternalStorageDirectory(), "shape_predictor_68_face_landmarks.dat");
             DetectedFace detectedFace2 = (DetectedFace) list.get(0);
             DetectedFace detectedFace3 = (DetectedFace) list.get(1);
-            new FaceBoxGroup(new FaceBox[]{new FaceBox(detectedFace2.boundingBox.left, detectedFace2.boundingBox.top, detectedFace2.boundingBox.width(), detectedFace2.boundingBox.height()), new FaceBox(detectedFace3.boundingBox.left, detectedFace3.boundingBox.top, detectedFace3.boundingBox.width(), detectedFace3.boundingBox.height())});
+            new MatOfRect(new org.opencv.core.Rect[]{new org.opencv.core.Rect(detectedFace2.boundingBox.left, detectedFace2.boundingBox.top, detectedFace2.boundingBox.width(), detectedFace2.boundingBox.height()), new org.opencv.core.Rect(detectedFace3.boundingBox.left, detectedFace3.boundingBox.top, detectedFace3.boundingBox.width(), detectedFace3.boundingBox.height())});
         }
     }
 }

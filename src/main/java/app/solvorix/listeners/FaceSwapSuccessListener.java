@@ -14,16 +14,15 @@ import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 
 import app.camera.media.MediaConfig;
-import b.b.b.a.m.d;
-import b.b.c.g.b.d.a_2;
-import c.a.b.c_2;
-import c.a.b.e;
+import app.lib.core.base.tasks.SuccessListener;
+import app.vision.face.DetectedFace;
+import org.opencv.core.MatOfRect;
 
 /**
  * Success callback of face detection: swaps the first two detected faces in the bitmap and shows
  * the cropped result.
  */
-public class FaceSwapSuccessListener implements d {
+public class FaceSwapSuccessListener implements SuccessListener {
     public final PhotoSwapActivity activity;
     public final Bitmap bitmap;
 
@@ -33,10 +32,10 @@ public class FaceSwapSuccessListener implements d {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         // The detector hands over an untyped result; it is cast to a list of faces without a
         // check.
-        List<a_2> faces = (List<a_2>) o;
+        List<DetectedFace> faces = (List<DetectedFace>) o;
         Toast.makeText(activity, "faces.size() : " + faces.size(), Toast.LENGTH_LONG).show();
         File model = new File(MediaConfig.swapDir, MediaConfig.modelFileName);
         Mat source;
@@ -44,7 +43,7 @@ public class FaceSwapSuccessListener implements d {
         source = new Mat();
         // The bitmap is converted to a Mat before the face count is checked, so this work is done
         // even when the method returns early.
-        Utils.a(bitmap, source);
+        Utils.bitmapToMat(bitmap, source);
         Bitmap tmpBitmap;
         // At least two faces are needed, because only faces 0 and 1 are swapped; any further faces
         // are ignored.
@@ -52,28 +51,28 @@ public class FaceSwapSuccessListener implements d {
             Toast.makeText(activity, "Could not detect the faces !!!", Toast.LENGTH_LONG).show();
             return;
         } else {
-            a_2 faceObject1 = faces.get(0);
-            a_2 faceObject2 = faces.get(1);
-            Rect rect1 = faceObject1.a;
-            Rect rect2 = faceObject2.a;
+            DetectedFace faceObject1 = faces.get(0);
+            DetectedFace faceObject2 = faces.get(1);
+            Rect rect1 = faceObject1.boundingBox;
+            Rect rect2 = faceObject2.boundingBox;
 
             // Each box is left, top, width and height, for example a rect from (40,60) to
             // (140,180) gives (40, 60, 100, 120).
-            e faceBox1 = new e(rect1.left, rect1.top, rect1.width(), faceObject1.a.height());
-            e faceBox2 = new e(rect2.left, rect2.top, rect2.width(), faceObject2.a.height());
+            org.opencv.core.Rect faceBox1 = new org.opencv.core.Rect(rect1.left, rect1.top, rect1.width(), faceObject1.boundingBox.height());
+            org.opencv.core.Rect faceBox2 = new org.opencv.core.Rect(rect2.left, rect2.top, rect2.width(), faceObject2.boundingBox.height());
 
-            e[] fb = new e[]{faceBox1, faceBox2};
-            Mat faceBoxes = new c_2(fb);
+            org.opencv.core.Rect[] fb = new org.opencv.core.Rect[]{faceBox1, faceBox2};
+            Mat faceBoxes = new MatOfRect(fb);
 
             // The swap writes into source in place, so the crop below sees the swapped pixels.
-            IFaceSwapper.swapFaces(source.b(), faceBoxes.b(), model.getAbsolutePath());
+            IFaceSwapper.swapFaces(source.getNativeObjAddr(), faceBoxes.getNativeObjAddr(), model.getAbsolutePath());
             face = new Mat();
             // Only the activity's region of interest is shown, and the bitmap size follows that
             // crop.
-            face = source.a(activity.getRoi());
-            tmpBitmap = Bitmap.createBitmap(face.a(), face.c(), Bitmap.Config.ARGB_8888);
-            Utils.a(face, tmpBitmap);
-            activity.getGlSurfaceView().setImageBitmap(tmpBitmap);
+            face = source.submat(PhotoSwapActivity.getRoi(activity));
+            tmpBitmap = Bitmap.createBitmap(face.cols(), face.rows(), Bitmap.Config.ARGB_8888);
+            Utils.matToBitmap(face, tmpBitmap);
+            PhotoSwapActivity.getGlSurfaceView(activity).setImageBitmap(tmpBitmap);
         }
     }
 }

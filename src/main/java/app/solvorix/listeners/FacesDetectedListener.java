@@ -4,13 +4,13 @@ import com.callanix.ai.solvorix.PhotoWarpActivity;
 
 import java.util.List;
 
-import b.b.b.a.m.d;
-import b.b.c.g.b.d.a_2;
+import app.lib.core.base.tasks.SuccessListener;
+import app.vision.face.DetectedFace;
 
 /**
  * Stores the detected faces on PhotoWarpActivity and sets hasFace from whether the list is empty.
  */
-public class FacesDetectedListener implements d {
+public class FacesDetectedListener implements SuccessListener {
     public final PhotoWarpActivity activity;
 
     public FacesDetectedListener(PhotoWarpActivity activity) {
@@ -18,8 +18,8 @@ public class FacesDetectedListener implements d {
     }
 
     @Override
-    public void a(Object o) {
-        List<a_2> faces = (List<a_2>) o;
+    public void onSuccess(Object o) {
+        List<DetectedFace> faces = (List<DetectedFace>) o;
         // The list is stored even when it is empty, replacing any earlier result.
         activity.faces = faces;
         if (faces.size() > 0) {

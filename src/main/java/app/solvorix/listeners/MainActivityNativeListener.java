@@ -7,7 +7,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 /**
  * Native library callback created by MainActivity.
  */
-public class MainActivityNativeListener implements CGENativeLibrary.a_2 {
+public class MainActivityNativeListener implements CGENativeLibrary.LoadImageCallback {
     /**
      * The activity is ignored and the interface members come from defaults.
      */

@@ -2,8 +2,8 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.services.vision.ml.face.landmark.FaceLandmark;
-import app.services.vision.ml.face.detection.DetectedFace;
+import app.vision.face.FaceLandmark;
+import app.vision.face.DetectedFace;
 
 /**
  * Performs dual deformation on face features.
@@ -24,9 +24,9 @@ public class PhotoWarpDualDeformTask implements Runnable {
         for (DetectedFace face : activity.faces) {
             // Radius scales with the face box, rounded to an int: a box 100.4 px tall gives
             // round(301.2) = 301.
-            int faceHeight = Math.round(3.0f * face.bounds.height());
-            FaceLandmark landmark10 = face.getLandmark(10).point;
-            FaceLandmark landmark4 = face.getLandmark(4).point;
+            int faceHeight = Math.round(3.0f * face.boundingBox.height());
+            FaceLandmark landmark10 = face.getLandmark(10).position;
+            FaceLandmark landmark4 = face.getLandmark(4).position;
 
             // Landmark coordinates are multiplied by the activity scale so they land in
             // main-bitmap pixel space.

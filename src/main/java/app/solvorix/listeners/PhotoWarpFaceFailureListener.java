@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.services.play.api.tasks.FailureListener;
+import app.lib.core.base.tasks.FailureListener;
 
 /**
  * Handles failure listener for face detection in PhotoWarpActivity.

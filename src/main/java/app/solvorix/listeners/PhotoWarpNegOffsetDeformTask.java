@@ -2,8 +2,8 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.services.vision.ml.face.landmark.FaceLandmark;
-import app.services.vision.ml.face.detection.DetectedFace;
+import app.vision.face.FaceLandmark;
+import app.vision.face.DetectedFace;
 
 /**
  * Performs negative offset deformation on face features.
@@ -22,8 +22,8 @@ public class PhotoWarpNegOffsetDeformTask implements Runnable {
     public void run() {
         for (DetectedFace face : activity.faces) {
             // A face 100 px tall gives faceHeight 400, so the target point moves 200 px.
-            int faceHeight = Math.round(4.0f * face.bounds.height());
-            FaceLandmark landmark6 = face.getLandmark(6).point;
+            int faceHeight = Math.round(4.0f * face.boundingBox.height());
+            FaceLandmark landmark6 = face.getLandmark(6).position;
             // Mirrors the offset task: the target is half the radius higher (minus y), at the same
             // 12x intensity.
             PhotoWarpActivity.getDeformFilter(activity).a(

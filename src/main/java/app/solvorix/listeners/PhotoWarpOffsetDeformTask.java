@@ -2,8 +2,8 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.services.vision.ml.face.landmark.FaceLandmark;
-import app.services.vision.ml.face.detection.DetectedFace;
+import app.vision.face.FaceLandmark;
+import app.vision.face.DetectedFace;
 
 /**
  * Performs offset deformation on face features.
@@ -22,8 +22,8 @@ public class PhotoWarpOffsetDeformTask implements Runnable {
     public void run() {
         for (DetectedFace face : activity.faces) {
             // A face 100 px tall gives faceHeight 400, so the target point moves 200 px.
-            int faceHeight = Math.round(4.0f * face.bounds.height());
-            FaceLandmark landmark6 = face.getLandmark(6).point;
+            int faceHeight = Math.round(4.0f * face.boundingBox.height());
+            FaceLandmark landmark6 = face.getLandmark(6).position;
             // Moves from landmark 6 to a point half the radius lower (plus y); faceHeight / 2 is
             // integer division, so 401 gives 200.
             PhotoWarpActivity.getDeformFilter(activity).a(

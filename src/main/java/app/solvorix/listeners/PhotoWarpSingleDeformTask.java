@@ -2,8 +2,8 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.services.vision.ml.face.landmark.FaceLandmark;
-import app.services.vision.ml.face.detection.DetectedFace;
+import app.vision.face.FaceLandmark;
+import app.vision.face.DetectedFace;
 
 /**
  * Performs single deformation on face features.
@@ -23,8 +23,8 @@ public class PhotoWarpSingleDeformTask implements Runnable {
         for (DetectedFace face : activity.faces) {
             // Uses a 4x multiplier instead of the dual task's 3x, so a 100 px face gives a radius
             // of 400.
-            int faceHeight = Math.round(4.0f * face.bounds.height());
-            FaceLandmark landmark6 = face.getLandmark(6).point;
+            int faceHeight = Math.round(4.0f * face.boundingBox.height());
+            FaceLandmark landmark6 = face.getLandmark(6).position;
             // Uses b(...) with a 6x intensity factor, once per face, anchored at landmark 6.
             PhotoWarpActivity.getDeformFilter(activity).b(
                 landmark6.x * activity.scale,

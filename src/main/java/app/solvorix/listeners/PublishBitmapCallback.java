@@ -3,7 +3,7 @@ package app.solvorix.listeners;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import app.lib.core.base.internal.util.ImageFileUtils;
+import app.util.ImageFileUtils;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 import com.callanix.ai.solvorix.PublishActivity;

@@ -8,10 +8,10 @@ import com.callanix.ai.solvorix.PublishActivity;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
-import b.b.b.a.i.d.Ka;
+import app.util.ImageFileUtils;
 
 /**
- * Receives the rendered bitmap, saves it through Ka.a and opens PublishActivity with the resulting
+ * Receives the rendered bitmap, saves it to a new file and opens PublishActivity with the resulting
  * path under "PATH_KEY".
  */
 public class PublishBitmapListener implements ImageGLSurfaceView.c_2 {
@@ -25,7 +25,7 @@ public class PublishBitmapListener implements ImageGLSurfaceView.c_2 {
     public void a(final Bitmap bmp) {
 
         // The path returned here is passed on as it is, with no check before publishing.
-        String path = Ka.a(bmp, activity);
+        String path = ImageFileUtils.saveBitmap(bmp, activity);
         Intent intent = new Intent(activity, PublishActivity.class);
         intent.putExtra("PATH_KEY", path);
         activity.startActivity(intent);

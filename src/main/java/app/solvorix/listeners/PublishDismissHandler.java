@@ -1,21 +1,21 @@
 package app.solvorix.listeners;
 
-import app.lib.core.base.ads.AdEventListener;
+import app.services.play.api.callbacks.BaseTaskHandler;
 
 import com.callanix.ai.solvorix.PublishActivity;
 
 /**
  * Loads the next interstitial once the current one is closed.
  */
-public class PublishDismissHandler extends AdEventListener {
+public class PublishDismissHandler extends BaseTaskHandler {
     public final PublishActivity activity;
 
     public PublishDismissHandler(PublishActivity publishActivity) {
         this.activity = publishActivity;
     }
 
-    @Override // app.lib.core.base.ads.AdEventListener
-    public void onAdClosed() {
+    @Override // app.services.play.api.callbacks.BaseTaskHandler
+    public void onFinished() {
         PublishActivity.getInterstitialAd(this.activity).delegate.load();
     }
 }

@@ -1,6 +1,6 @@
 package app.solvorix.listeners;
 
-import b.b.b.a.i.d.Ka;
+import app.util.ImageFileUtils;
 
 /**
  * Shows the "Nothing to redo!" message for the owner's activity.
@@ -14,7 +14,7 @@ public class ShowNothingToRedoRunnable implements Runnable {
 
     @Override
     public void run() {
-        Ka.a(owner.activity, "Nothing to redo!");
+        ImageFileUtils.showMessage(owner.activity, "Nothing to redo!");
     }
 
 }

@@ -1,6 +1,6 @@
 package app.solvorix.listeners;
 
-import b.b.b.a.i.d.Ka;
+import app.util.ImageFileUtils;
 
 /**
  * Shows the "Nothing to undo!" message for the owner's activity.
@@ -14,7 +14,7 @@ public class ShowNothingToUndoRunnable implements Runnable {
 
     @Override
     public void run() {
-        Ka.a(owner.activity, "Nothing to undo!");
+        ImageFileUtils.showMessage(owner.activity, "Nothing to undo!");
     }
 
 }

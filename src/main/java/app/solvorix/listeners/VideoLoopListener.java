@@ -3,7 +3,7 @@ package app.solvorix.listeners;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import app.lib.core.base.internal.util.ImageFileUtils;
+import app.util.ImageFileUtils;
 
 import com.callanix.ai.solvorix.SolvoRixActivity;
 
@@ -12,7 +12,7 @@ import org.wysaid.view.VideoPlayerGLSurfaceView;
 /**
  * Restarts the video when playback completes, and reports player errors.
  */
-public class VideoLoopListener implements VideoPlayerGLSurfaceView.b_2 {
+public class VideoLoopListener implements VideoPlayerGLSurfaceView.PlayCompletionCallback {
     public final SolvoRixActivity activity;
 
     public VideoLoopListener(SolvoRixActivity solvoRixActivity) {

@@ -1,7 +1,7 @@
 package app.solvorix.listeners;
 
-import app.lib.ml.vision.face.common.FaceLandmark;
-import app.lib.ml.vision.face.detect.DetectedFace;
+import app.vision.face.FaceLandmark;
+import app.vision.face.DetectedFace;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 

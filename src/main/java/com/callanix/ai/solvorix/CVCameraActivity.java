@@ -68,10 +68,10 @@ public class CVCameraActivity extends Activity implements CameraView.CameraViewL
 		Mat mRgba = ((CvCameraFrame.Frame) inputFrame).getMat();
 		// This copy is taken before the mirror step, so it keeps the unflipped frame.
 		Mat orMat = new Mat();
-		Mat.n_copyTo(mRgba.nativeObj, orMat.nativeObj);
+		mRgba.copyTo(orMat);
 		if (frontCamera) {
 			// mirror the front camera frame horizontally
-			Core.flip_0(mRgba.nativeObj, mRgba.nativeObj, 1);
+			Core.flip(mRgba, mRgba, 1);
 		}
 		// The bitmap has the frame's exact size, because matToBitmap needs the sizes to match.
 		Bitmap fBmp = Bitmap.createBitmap(mRgba.cols(), mRgba.rows(), Bitmap.Config.ARGB_8888);

@@ -137,4 +137,12 @@ public class MainActivity extends Activity {
 		}
 	}
 
+	/**
+	 * Takes the activity explicitly and exposes its interstitial ad to the listener classes
+	 * constructed with it.
+	 */
+	public static InterstitialAd getInterstitialAd(MainActivity activity) {
+		return activity.interstitialAd;
+	}
+
 }

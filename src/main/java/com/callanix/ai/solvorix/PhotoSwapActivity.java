@@ -13,22 +13,28 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.b.a.i.d.Ka;
+import app.util.ImageFileUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.ml.vision.FirebaseVision;
-import com.google.firebase.ml.vision.common.FirebaseVisionImage;
-import com.google.firebase.ml.vision.face.FirebaseVisionFace;
-import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
-import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
+import app.vision.FaceDetection;
+import app.vision.common.InputImage;
+import app.vision.face.DetectedFace;
+import app.vision.face.FaceDetector;
+import app.vision.face.FaceDetectorOptions;
 import com.callanix.ai.solvorix.downloader.DownloaderActivity;
 import app.camera.media.CaptureState;
 import app.camera.media.MediaConfig;
-import com.callanix.ai.solvorix.prefs.AppPreferences;
+import app.solvorix.listeners.FaceDetectFailureListener;
+import app.solvorix.listeners.FaceSwapSuccessListener;
+import app.solvorix.listeners.FinishOnClickListener;
+import app.solvorix.listeners.PhotoSwapHistoryAction;
+import app.solvorix.listeners.PhotoSwapSurfaceListener;
+import app.solvorix.listeners.PublishBitmapListener;
+import app.download.FaceSwapPrefs;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -37,6 +43,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import org.opencv.android.Utils;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.Rect;
 import org.wysaid.view.ImageGLSurfaceView;
@@ -58,12 +65,12 @@ public class PhotoSwapActivity extends Activity {
 
     public MediaConfig.CaptureMode pickMode;
 
-    public FirebaseVisionImage inputImage = null;
-    public FirebaseVisionFaceDetector mDetector = null;
+    public InputImage inputImage = null;
+    public FaceDetector mDetector = null;
     public Rect roi;
 
     static {
-        Ka.a();
+        ImageFileUtils.init();
     }
 
     /**
@@ -77,8 +84,8 @@ public class PhotoSwapActivity extends Activity {
         File file = new File(MediaConfig.swapDir, MediaConfig.modelFileName);
         boolean isReady = false;
         if(file.exists()) {
-            AppPreferences pref = AppPreferences.getInstance(this);
-            isReady = pref.preferences.getBoolean(pref.modelReadyKey, false);
+            FaceSwapPrefs pref = FaceSwapPrefs.getInstance(this);
+            isReady = pref.prefs.getBoolean(pref.landmarksKey, false);
         }
         // The model counts as ready only if its file exists and the stored flag is true; otherwise
         // the downloader is opened and this activity finishes before any view, ad or detector is
@@ -112,8 +119,8 @@ public class PhotoSwapActivity extends Activity {
         try {
             // If detector creation throws, mDetector stays null; detectFaces then fails inside its
             // own catch and only logs.
-            FirebaseVisionFaceDetectorOptions options = new FirebaseVisionFaceDetectorOptions(2, 2, 2, 1, false, 0.15F, null);
-            mDetector = FirebaseVision.getInstance().getVisionFaceDetector(options);
+            FaceDetectorOptions options = new FaceDetectorOptions(2, 2, 2, 1, false, 0.15F, null);
+            mDetector = FaceDetection.getInstance().getClient(options);
         } catch (Exception e) {
             Log.e("PhotoActivity", Log.getStackTraceString(e));
         }
@@ -151,27 +158,27 @@ public class PhotoSwapActivity extends Activity {
 
             // The combined canvas is one column wider than the two images' widths added together,
             // and as tall as the taller one.
-            int cols = img32.a() + img64.a() + 1;
-            int rows = Math.max(img32.c(), img64.c());
-            int type = c.a.b.a_2.b;
+            int cols = img32.cols() + img64.cols() + 1;
+            int rows = Math.max(img32.rows(), img64.rows());
+            int type = CvType.CV_8UC4;
             Mat flipMat = new Mat(rows, cols, type);
 
             //target image on the left, replace image on the right
-            roi = new Rect(0, 0, img32.a(), img32.c());
+            roi = new Rect(0, 0, img32.cols(), img32.rows());
             Mat targetMat = flipMat.submat(roi);
             // The source is also passed as the mask, so only pixels whose mask value is non-zero
             // are copied.
-            Mat.n_copyTo(img32.nativeObj, targetMat.nativeObj, img32.nativeObj);
+            img32.copyTo(targetMat, img32);
 
-            // The replace image is placed at column offset img32.a(), right after the target. For
+            // The replace image is placed at column offset img32.cols(), right after the target. For
             // example, with 400 and 300 the canvas has 701 columns, the replace image fills
             // columns 400 to 699, and column 700 gets no copied pixels.
-            targetMat = new Mat(Mat.n_submat(flipMat.nativeObj, img32.a(), 0, img64.a(), img64.c()));
-            Mat.n_copyTo(img64.nativeObj, targetMat.nativeObj, img64.nativeObj);
+            targetMat = flipMat.submat(new Rect(img32.cols(), 0, img64.cols(), img64.rows()));
+            img64.copyTo(targetMat, img64);
 
             // The bitmap must match the canvas size exactly, and it must be ARGB_8888 for
             // matToBitmap.
-            Bitmap bmp = Bitmap.createBitmap(flipMat.a(), flipMat.c(), Bitmap.Config.ARGB_8888);
+            Bitmap bmp = Bitmap.createBitmap(flipMat.cols(), flipMat.rows(), Bitmap.Config.ARGB_8888);
 
             Utils.matToBitmap(flipMat, bmp);
 
@@ -191,9 +198,9 @@ public class PhotoSwapActivity extends Activity {
     public final void detectFaces(Bitmap image) {
         try {
             // The input image is kept in a field, so each new detection replaces the previous one.
-            inputImage = new FirebaseVisionImage(image);
+            inputImage = new InputImage(image);
 
-            Task<List<FirebaseVisionFace>> result = mDetector.detectInImage(inputImage);
+            Task<List<DetectedFace>> result = mDetector.process(inputImage);
             // With no executor given, the success listener runs on the main thread, the same as
             // the failure listener.
             result.addOnSuccessListener(new FaceSwapSuccessListener(this, image));
@@ -210,10 +217,10 @@ public class PhotoSwapActivity extends Activity {
         //open image picker
         pickMode = CaptureState.currentMode;
         if (pickMode.equals(MediaConfig.CaptureMode.CAMERA)) {
-            Ka.a(PhotoSwapActivity.this);
+            ImageFileUtils.captureImage(PhotoSwapActivity.this);
 
         } else {
-            Ka.b(PhotoSwapActivity.this);
+            ImageFileUtils.pickImage(PhotoSwapActivity.this);
         }
     }
 
@@ -249,10 +256,10 @@ public class PhotoSwapActivity extends Activity {
         // in effect at that time.
         pickMode = CaptureState.currentMode;
         if (pickMode.equals(MediaConfig.CaptureMode.CAMERA)) {
-            Ka.a(PhotoSwapActivity.this);
+            ImageFileUtils.captureImage(PhotoSwapActivity.this);
 
         } else {
-            Ka.b(PhotoSwapActivity.this);
+            ImageFileUtils.pickImage(PhotoSwapActivity.this);
         }
     }
 
@@ -323,14 +330,14 @@ public class PhotoSwapActivity extends Activity {
         // This forces the replace mode whatever CaptureState says, so the picked image always
         // fills the replace slot.
         pickMode = MediaConfig.CaptureMode.GALLERY_REPLACE;
-        Ka.b(PhotoSwapActivity.this);
+        ImageFileUtils.pickImage(PhotoSwapActivity.this);
     }
 
     /**
      * OK btn clicked
      */
     public void okBtnClicked(View v) {
-        glSurfaceView.a(new PublishBitmapListener(this));
+        glSurfaceView.getResultBitmap(new PublishBitmapListener(this));
     }
 
     /**
@@ -390,9 +397,9 @@ public class PhotoSwapActivity extends Activity {
                     //get bitmap from image file
                     try {
                         targetBitmap = BitmapFactory.decodeFile(MediaConfig.cameraTmpPath);
-                        // The decoded bitmap goes through Ka.a together with its file path, and
+                        // The decoded bitmap is turned upright by its file's EXIF orientation, and
                         // the result replaces it.
-                        targetBitmap = Ka.a(MediaConfig.cameraTmpPath, targetBitmap);
+                        targetBitmap = ImageFileUtils.correctOrientation(MediaConfig.cameraTmpPath, targetBitmap);
                         //scale
                         downscaleBitmap(targetBitmap);
                         glSurfaceView.setImageBitmap(targetBitmap);

@@ -14,8 +14,7 @@ import android.view.Window;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import b.b.b.a.i.d.Ka;
-import b.b.b.a.m.z;
+import app.util.ImageFileUtils;
 import app.camera.media.CaptureState;
 import app.camera.media.MediaConfig;
 import app.solvorix.listeners.UndoInitRunnable;
@@ -72,11 +71,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.ml.vision.FirebaseVision;
-import com.google.firebase.ml.vision.common.FirebaseVisionImage;
-import com.google.firebase.ml.vision.face.FirebaseVisionFace;
-import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
-import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
+import app.vision.FaceDetection;
+import app.vision.common.InputImage;
+import app.vision.face.DetectedFace;
+import app.vision.face.FaceDetector;
+import app.vision.face.FaceDetectorOptions;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -109,11 +108,11 @@ public class PhotoWarpActivity extends Activity {
      */
     public float radius = 200.0f, intensity = 0.1f;
     public WarpMode mode = WarpMode.Forward;
-    public FirebaseVisionImage image = null;
-    public FirebaseVisionFaceDetector faceDetector = null;
-    public List<FirebaseVisionFace> faces = null;
+    public InputImage image = null;
+    public FaceDetector faceDetector = null;
+    public List<DetectedFace> faces = null;
     /**
-     * Factor by which the detection copy was shrunk, 1.0 or less meaning no shrink, kept so face
+     * Factor by which the detection copy was shrunk, 1.0 meaning no shrink, kept so face
      * coordinates can be mapped back to the full bitmap.
      */
     public float scale = 1.0f;
@@ -135,8 +134,8 @@ public class PhotoWarpActivity extends Activity {
             int h = curImage.getHeight();
             int sw, sh;
             // detection runs on a copy of at most 400px per side
-            scale = Math.max(w / 400.0f, h / 400.0f);
-            // Images already within 400px are used as is and scale stays at or below 1.
+            scale = Math.max(1.0f, Math.max(w / 400.0f, h / 400.0f));
+            // Images already within 400px are used as is and scale stays 1.
             if (scale > 1.0f) {
                 sw = (int) (w / scale);
                 sh = (int) (h / scale);
@@ -149,12 +148,12 @@ public class PhotoWarpActivity extends Activity {
                     curImage = null;
                 }
             }
-            image = new FirebaseVisionImage(curImage);
-            Task<List<FirebaseVisionFace>> task = faceDetector.detectInImage(image);
-            task.a(new FacesDetectedListener(this));
+            image = new InputImage(curImage);
+            Task<List<DetectedFace>> task = faceDetector.process(image);
+            task.addOnSuccessListener(new FacesDetectedListener(this));
             // Failure is reported on the main thread, so its listener may touch the UI directly.
             PhotoWarpFaceFailureListener failureListener = new PhotoWarpFaceFailureListener(this);
-            ((z) task).a(TaskExecutors.MAIN_THREAD, failureListener);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
         } catch (Exception e) {
             Log.e("PhotoActivity", Log.getStackTraceString(e));
         }
@@ -204,9 +203,9 @@ public class PhotoWarpActivity extends Activity {
                 break;
             case 2:
                 mainBitmap = BitmapFactory.decodeFile(MediaConfig.cameraTmpPath);
-                // Camera output is passed through Ka.a with its file path before use, which
-                // returns the bitmap used from here on.
-                mainBitmap = Ka.a(MediaConfig.cameraTmpPath, mainBitmap);
+                // Camera output is turned upright by its file's EXIF orientation, and the returned
+                // bitmap is used from here on.
+                mainBitmap = ImageFileUtils.correctOrientation(MediaConfig.cameraTmpPath, mainBitmap);
                 break;
             default:
                 return;
@@ -239,7 +238,7 @@ public class PhotoWarpActivity extends Activity {
         }
         try {
             // Built once per activity and reused for every detection call.
-            FirebaseVisionFaceDetectorOptions options = new FirebaseVisionFaceDetectorOptions(
+            FaceDetectorOptions options = new FaceDetectorOptions(
                     2,
                     2,
                     2,
@@ -247,7 +246,7 @@ public class PhotoWarpActivity extends Activity {
                     false,
                     0.15f,
                     null);
-            faceDetector = FirebaseVision.getInstance().getVisionFaceDetector(options);
+            faceDetector = FaceDetection.getInstance().getClient(options);
         } catch (Exception e) {
             Log.e("PhotoActivity", Log.getStackTraceString(e));
         }
@@ -277,9 +276,9 @@ public class PhotoWarpActivity extends Activity {
     public final void checkCameraPermission() {
         // Choosing between capturing and picking follows the capture mode set elsewhere.
         if(CaptureState.currentMode.equals(MediaConfig.CaptureMode.CAMERA)) {
-            Ka.a(this);
+            ImageFileUtils.captureImage(this);
         } else {
-            Ka.b(this);
+            ImageFileUtils.pickImage(this);
         }
     }
 
@@ -492,7 +491,7 @@ public class PhotoWarpActivity extends Activity {
             // Interstitial Ad
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            interstitialAd.a(new PhotoWarpHistoryAction(this));
+            interstitialAd.setAdListener(new PhotoWarpHistoryAction(this));
         } catch (Exception e) {
             Log.e("PhotoActivity", Log.getStackTraceString(e));
         }
@@ -508,32 +507,32 @@ public class PhotoWarpActivity extends Activity {
 
     public void restoreModeBtnClicked(View v) {
         mode = WarpMode.Restore;
-        Ka.a(PhotoWarpActivity.this, "Restore Mode!");
+        ImageFileUtils.showMessage(PhotoWarpActivity.this, "Restore Mode!");
     }
 
     public void intensityDecClicked(View v) {
         // Adds double 0.05 to a float, so the toast can show values such as 0.15000001.
         intensity -= 0.05;
         clampIntensity();
-        Ka.a(PhotoWarpActivity.this, "intensity decreased to " + intensity);
+        ImageFileUtils.showMessage(PhotoWarpActivity.this, "intensity decreased to " + intensity);
     }
 
     public void intensityIncClicked(View v) {
         intensity += 0.05;
         clampIntensity();
-        Ka.a(PhotoWarpActivity.this, "intensity increased to " + intensity);
+        ImageFileUtils.showMessage(PhotoWarpActivity.this, "intensity increased to " + intensity);
     }
 
     public void radiusDecClicked(View v) {
         radius -= 10;
         clampRadius();
-        Ka.a(PhotoWarpActivity.this, "Radius - to " + radius);
+        ImageFileUtils.showMessage(PhotoWarpActivity.this, "Radius - to " + radius);
     }
 
     public void radiusIncClicked(View v) {
         radius += 10;
         clampRadius();
-        Ka.a(PhotoWarpActivity.this, "Radius + to " + radius);
+        ImageFileUtils.showMessage(PhotoWarpActivity.this, "Radius + to " + radius);
     }
 
     public void showMeshBtnClicked(View v) {
@@ -550,7 +549,7 @@ public class PhotoWarpActivity extends Activity {
 
     public void okBtnClicked(View v) {
         // Reads back the rendered result asynchronously and hands the bitmap to the publish step.
-        glView.a(new PublishBitmapCallback(this));
+        glView.getResultBitmap(new PublishBitmapCallback(this));
     }
 
     public void restoreBtnClicked(View v) {
@@ -575,6 +574,70 @@ public class PhotoWarpActivity extends Activity {
     public void clampRadius() {
         if (radius < 10.0f) radius = 10.0f;
         else if (radius > 400.0f) radius = 400.0f;
+    }
+
+    /**
+     * These static accessors take the activity explicitly and expose its fields to the listener
+     * classes constructed with it.
+     */
+    public static CGEDeformFilterWrapper getDeformFilter(PhotoWarpActivity activity) {
+        return activity.deformFilter;
+    }
+
+    public static ImageGLSurfaceView getGlView(PhotoWarpActivity activity) {
+        return activity.glView;
+    }
+
+    public static Bitmap getMainBitmap(PhotoWarpActivity activity) {
+        return activity.mainBitmap;
+    }
+
+    public static float getIntensity(PhotoWarpActivity activity) {
+        return activity.intensity;
+    }
+
+    public static SeekBar getSeekBar(PhotoWarpActivity activity) {
+        return activity.seekBar;
+    }
+
+    public static boolean setHasFace(PhotoWarpActivity activity, boolean hasFace) {
+        return activity.hasFace = hasFace;
+    }
+
+    public static InterstitialAd getInterstitialAd(PhotoWarpActivity activity) {
+        return activity.interstitialAd;
+    }
+
+    public CGEDeformFilterWrapper getDeformFilter() {
+        return deformFilter;
+    }
+
+    public void setDeformFilter(CGEDeformFilterWrapper deformFilter) {
+        this.deformFilter = deformFilter;
+    }
+
+    public ImageGLSurfaceView getGlView() {
+        return glView;
+    }
+
+    public Bitmap getMainBitmap() {
+        return mainBitmap;
+    }
+
+    public void setMainBitmap(Bitmap mainBitmap) {
+        this.mainBitmap = mainBitmap;
+    }
+
+    public float getIntensity() {
+        return intensity;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public void setHasFace(boolean hasFace) {
+        this.hasFace = hasFace;
     }
 
     @Override

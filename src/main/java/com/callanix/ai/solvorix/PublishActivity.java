@@ -100,7 +100,7 @@ public class PublishActivity extends Activity {
     public void loadAd() {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
-            interstitialAd.a_5.a(adRequest.a);
+            interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             Log.e("PublishActivity", Log.getStackTraceString(e));
         }
@@ -114,7 +114,7 @@ public class PublishActivity extends Activity {
             // Interstitial
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            interstitialAd.a(new PublishDismissHandler(this));
+            interstitialAd.setAdListener(new PublishDismissHandler(this));
             // Loads only after the dismiss handler is set, so a dismissal is never missed.
             loadAd();
         } catch (Exception e) {
@@ -137,5 +137,33 @@ public class PublishActivity extends Activity {
         } catch (Exception e) {
             Log.e("PublishActivity", "ERROR", e);
         }
+    }
+
+    /**
+     * These static accessors take the activity explicitly and expose its fields and actions to
+     * the listener classes constructed with it.
+     */
+    public static String getPath(PublishActivity activity) {
+        return activity.path;
+    }
+
+    public static InterstitialAd getInterstitialAd(PublishActivity activity) {
+        return activity.interstitialAd;
+    }
+
+    public static void closeActivity(PublishActivity activity) {
+        activity.finish();
+    }
+
+    public static void shareImage(PublishActivity activity) {
+        activity.shareFile();
+    }
+
+    public static void rateAppOf(PublishActivity activity) {
+        activity.rateApp();
+    }
+
+    public static void confirmDelete(PublishActivity activity) {
+        activity.showDeleteConfirm();
     }
 }

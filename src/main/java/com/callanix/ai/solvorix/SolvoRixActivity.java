@@ -30,8 +30,8 @@ import app.solvorix.listeners.FaceLandmarkResultCallback;
 import app.solvorix.listeners.VideoLoopListener;
 import app.solvorix.listeners.VideoPreparedListener;
 import app.util.ImageFileUtils;
-import app.view.face.FaceBox;
-import app.view.face.MatType;
+import org.opencv.core.Rect;
+import org.opencv.core.CvType;
 import app.vision.FaceDetection;
 import app.vision.common.InputImage;
 import app.vision.face.DetectedFace;
@@ -70,7 +70,7 @@ public class SolvoRixActivity extends Activity {
 	 */
 	public static float scaleLimit = 400;
 
-    public FaceBox roi;
+    public Rect roi;
 
 	public VideoPlayerGLSurfaceView videoView;
 
@@ -348,16 +348,16 @@ public class SolvoRixActivity extends Activity {
 			// canvas holding both images side by side, one column wider
 			int dw = 1, sw = targetMat.cols() + replaceMat.cols() + dw;
 			int sh = Math.max(targetMat.rows(), replaceMat.rows());
-			Mat oldMat = new Mat(sh, sw, MatType.DEFAULT);
+			Mat oldMat = new Mat(sh, sw, CvType.CV_8UC4);
 
-			roi=new FaceBox(0, 0, targetMat.cols(), targetMat.rows());
+			roi=new Rect(0, 0, targetMat.cols(), targetMat.rows());
 			// The target goes at the origin, using itself as the copy mask, so only its nonzero
 			// pixels are written.
 			Mat t1 = oldMat.submat(roi);
-            Mat.n_copyTo(targetMat.nativeObj, t1.nativeObj,targetMat.nativeObj);
+            targetMat.copyTo(t1,targetMat);
             // The replacement is copied into the region to the right of the target.
-            t1 = new Mat(Mat.n_submat(oldMat.nativeObj, targetMat.cols(), 0, replaceMat.cols(), replaceMat.rows()));
-            Mat.n_copyTo(replaceMat.nativeObj, t1.nativeObj,replaceMat.nativeObj);
+            t1 = oldMat.submat(new Rect(targetMat.cols(), 0, replaceMat.cols(), replaceMat.rows()));
+            replaceMat.copyTo(t1,replaceMat);
 
 			Bitmap resultBmp = Bitmap.createBitmap(oldMat.cols(), oldMat.rows(), Bitmap.Config.ARGB_8888);
 			Utils.matToBitmap(oldMat, resultBmp);
@@ -412,6 +412,30 @@ public class SolvoRixActivity extends Activity {
 		}catch (Exception e){
 			Log.e(TAG,Log.getStackTraceString(e));
 		}
+	}
+
+	/**
+	 * These static accessors take the activity explicitly and expose its fields to the listener
+	 * classes constructed with it.
+	 */
+	public static ImageGLSurfaceView getImageGLSurfaceView(SolvoRixActivity activity) {
+		return activity.imageGLSurfaceView;
+	}
+
+	public static Bitmap getTargetBitmap(SolvoRixActivity activity) {
+		return activity.targetBitmap;
+	}
+
+	public static Bitmap setTargetBitmap(SolvoRixActivity activity, Bitmap bitmap) {
+		return activity.targetBitmap = bitmap;
+	}
+
+	public static Rect getCropRect(SolvoRixActivity activity) {
+		return activity.roi;
+	}
+
+	public static InterstitialAd getInterstitialAd(SolvoRixActivity activity) {
+		return activity.interstitialAd;
 	}
 
 }

@@ -1,0 +1,24 @@
+package app.solvorix.warp.listeners;
+
+import com.callanix.ai.solvorix.PhotoWarpActivity;
+
+/**
+ * Redraws when the filter's c() is true; otherwise it only posts an empty task to the view.
+ */
+public class Filter7RenderTask implements Runnable {
+    public final PhotoWarpActivity activity;
+
+    public Filter7RenderTask(PhotoWarpActivity photoWarpActivity) {
+        this.activity = photoWarpActivity;
+    }
+
+    public void run() {
+        if (PhotoWarpActivity.getDeformFilter(this.activity) != null) {
+            if (!PhotoWarpActivity.getDeformFilter(this.activity).c()) {
+                PhotoWarpActivity.getGlView(this.activity).post(new NoOpTaskForY(this));
+            } else {
+                PhotoWarpActivity.getGlView(this.activity).requestRender();
+            }
+        }
+    }
+}
