@@ -161,7 +161,7 @@ public class PhotoSwapActivity extends Activity {
             int cols = img32.cols() + img64.cols() + 1;
             int rows = Math.max(img32.rows(), img64.rows());
             int type = CvType.CV_8UC4;
-            Mat flipMat = new Mat(rows, cols, type);
+            Mat flipMat = Mat.zeros(rows, cols, type);
 
             //target image on the left, replace image on the right
             roi = new Rect(0, 0, img32.cols(), img32.rows());

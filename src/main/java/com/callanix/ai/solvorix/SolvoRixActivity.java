@@ -348,7 +348,7 @@ public class SolvoRixActivity extends Activity {
 			// canvas holding both images side by side, one column wider
 			int dw = 1, sw = targetMat.cols() + replaceMat.cols() + dw;
 			int sh = Math.max(targetMat.rows(), replaceMat.rows());
-			Mat oldMat = new Mat(sh, sw, CvType.CV_8UC4);
+			Mat oldMat = Mat.zeros(sh, sw, CvType.CV_8UC4);
 
 			roi=new Rect(0, 0, targetMat.cols(), targetMat.rows());
 			// The target goes at the origin, using itself as the copy mask, so only its nonzero
