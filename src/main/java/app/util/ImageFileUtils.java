@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,7 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.opencv.android.Utils;
 import org.opencv.core.Core;
+import org.opencv.core.Mat;
 
 /**
  * Image picking, camera capture, saving and small UI helpers shared by the activities.
@@ -69,18 +70,18 @@ public class ImageFileUtils {
      * a rotation (or a readable EXIF block) the same bitmap is returned.
      */
     public static Bitmap correctOrientation(String path, Bitmap bitmap) {
-        int degrees;
+        int rotateCode;
         try {
             ExifInterface exif = new ExifInterface(path);
             switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
-                    degrees = 90;
+                    rotateCode = Core.ROTATE_90_CLOCKWISE;
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
-                    degrees = 180;
+                    rotateCode = Core.ROTATE_180;
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
-                    degrees = 270;
+                    rotateCode = Core.ROTATE_90_COUNTERCLOCKWISE;
                     break;
                 default:
                     return bitmap;
@@ -89,9 +90,13 @@ public class ImageFileUtils {
             Log.e(TAG, Log.getStackTraceString(e));
             return bitmap;
         }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degrees);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        init();
+        Mat mat = new Mat();
+        Utils.bitmapToMat(bitmap, mat);
+        Core.rotate(mat, mat, rotateCode);
+        Bitmap rotated = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(mat, rotated);
+        return rotated;
     }
 
     /**
