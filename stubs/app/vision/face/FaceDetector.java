@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.opencv.android.Utils;
-import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfRect;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 import org.opencv.objdetect.CascadeClassifier;
 
+import app.util.ImageFileUtils;
 import app.vision.common.InputImage;
 
 public class FaceDetector {
@@ -27,8 +27,7 @@ public class FaceDetector {
     private static CascadeClassifier classifier;
 
     static {
-        // A second load of the same library from the same class loader does nothing.
-        System.loadLibrary(Core.NATIVE_LIBRARY_NAME);
+        ImageFileUtils.init();
     }
 
     private final FaceDetectorOptions options;
