@@ -31,11 +31,9 @@ import org.robolectric.shadows.*;
 /** The photo warp job with real photos (installed under photos/ by .ci/run). */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWarpActivityTest {
-    /**
-     * 320x307, within the 400 px that detectFaces searches as it is: under Robolectric's legacy
-     * graphics a bitmap scaled through a Matrix has no pixels, so larger photos find no face here.
-     */
     private static final String AUDREY = "photos/package/examples/media/audrey_crop.jpg";
+    /** 720x576: over the 400 px that detectFaces searches, so it is shrunk and mapped back. */
+    private static final String FRANCK = "photos/package/examples/media/franck_02159.jpg";
 
     private ActivityController<PhotoWarpActivity> controller;
     private PhotoWarpActivity activity;
@@ -50,9 +48,9 @@ public class PhotoWarpActivityTest {
 
     @Test
     public void presetDeformsThePickedFaceAtItsLandmarks() throws IOException {
-        pick(AUDREY);
+        pick(FRANCK);
         press(R.id.menu_filter1);
-        assertEyesBloated(AUDREY, 320, 307);
+        assertEyesBloated(FRANCK, 720, 576);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.callanix.ai.solvorix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -85,6 +86,16 @@ public class SolvoRixActivityTest {
         return shown[0];
     }
 
+    /** Size and pixels; the shown copy is made with an alpha channel, unlike the decoded JPEG. */
+    private static void assertSamePixels(Bitmap expected, Bitmap actual) {
+        int w = expected.getWidth(), h = expected.getHeight();
+        assertEquals(w + "x" + h, actual.getWidth() + "x" + actual.getHeight());
+        int[] e = new int[w * h], a = new int[w * h];
+        expected.getPixels(e, 0, w, 0, 0, w, h);
+        actual.getPixels(a, 0, w, 0, 0, w, h);
+        assertArrayEquals(e, a);
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -109,13 +120,13 @@ public class SolvoRixActivityTest {
         activity.testFaceAge(null);
         idle(0);
         assertEquals("faces.size() : 2", toast());
-        assertTrue(frame.sameAs(shown()));
+        assertSamePixels(frame, shown());
 
         activity.okBtnClicked(null);
         idle(0);
         Intent publish = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
-        assertTrue(frame.sameAs(BitmapFactory.decodeFile(publish.getStringExtra("PATH_KEY"))));
+        assertSamePixels(frame, BitmapFactory.decodeFile(publish.getStringExtra("PATH_KEY")));
     }
 
     @Test
