@@ -96,6 +96,11 @@ public abstract class CameraView extends SurfaceView implements SurfaceHolder.Ca
 		checkCurrentState();
 	}
 
+	public void disableView() {
+		enabled = false;
+		checkCurrentState();
+	}
+
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 	}

@@ -36,10 +36,9 @@ public class WarpFilterInitRunnable implements Runnable {
             Log.e("libCGE_java", "CGEDeformFilterWrapper.create failed!");
         }
         task.activity.setDeformFilter(filter);
-        // Undo history is capped at 200 steps; this runs before the null check below, so a failed
-        // create reaches this line with a null filter.
-        task.activity.getDeformFilter().nativeSetUndoSteps(task.activity.getDeformFilter().a, 200);
         if (task.activity.getDeformFilter() != null) {
+            // Undo history is capped at 200 steps.
+            task.activity.getDeformFilter().nativeSetUndoSteps(task.activity.getDeformFilter().a, 200);
             CGEImageHandler handler = task.activity.getGlView().getImageHandler();
             handler.nativeSetFilterWithAddress(handler.a, task.activity.getDeformFilter().a);
             handler.nativeProcessingFilters(handler.a);

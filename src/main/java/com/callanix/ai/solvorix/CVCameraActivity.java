@@ -76,6 +76,7 @@ public class CVCameraActivity extends Activity implements CameraView.CameraViewL
 		// The bitmap has the frame's exact size, because matToBitmap needs the sizes to match.
 		Bitmap fBmp = Bitmap.createBitmap(mRgba.cols(), mRgba.rows(), Bitmap.Config.ARGB_8888);
 		Utils.matToBitmap(mRgba, fBmp);
+		orMat.release();
 		// If faceDetector failed to build in onCreate, the call throws. The catch below logs it
 		// and the frame is still returned.
 		try {
@@ -145,6 +146,12 @@ public class CVCameraActivity extends Activity implements CameraView.CameraViewL
 			Log.e("CameraActivity", Log.getStackTraceString(e));
 		}
 
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		cameraView.disableView();
 	}
 
 	@Override

@@ -264,9 +264,9 @@ public class PhotoSwapActivity extends Activity {
     }
 
     /**
-     * Creates a scaled copy of images larger than 1024px; the copy is not kept
+     * Returns a scaled copy of images larger than 1024px, or the image itself
      */
-    public final void downscaleBitmap(Bitmap image) {
+    public final Bitmap downscaleBitmap(Bitmap image) {
         try {
             int width = image.getWidth();
             int height = image.getHeight();
@@ -275,12 +275,13 @@ public class PhotoSwapActivity extends Activity {
             // and are left alone.
             float ratio = Math.max(width / 1024f, height / 1024f);
             if (ratio > 1f) {
-                Bitmap.createScaledBitmap(image, (int) (width / ratio), (int) (height / ratio), false);
+                image = Bitmap.createScaledBitmap(image, (int) (width / ratio), (int) (height / ratio), false);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("PhotoActivity", Log.getStackTraceString(e));
         }
+        return image;
     }
 
     //ADS
@@ -345,6 +346,9 @@ public class PhotoSwapActivity extends Activity {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
+            return;
+        }
 
         try {
             switch (requestCode) {
@@ -364,7 +368,7 @@ public class PhotoSwapActivity extends Activity {
                             // bitmap can end up stored in a slot. testFaceAge later rejects it.
                             bitmap = BitmapFactory.decodeStream(is);
                             //scale
-                            downscaleBitmap(bitmap);
+                            bitmap = downscaleBitmap(bitmap);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -401,7 +405,7 @@ public class PhotoSwapActivity extends Activity {
                         // the result replaces it.
                         targetBitmap = ImageFileUtils.correctOrientation(MediaConfig.cameraTmpPath, targetBitmap);
                         //scale
-                        downscaleBitmap(targetBitmap);
+                        targetBitmap = downscaleBitmap(targetBitmap);
                         glSurfaceView.setImageBitmap(targetBitmap);
                     } catch (Exception e) {
                         Log.e("PhotoActivity", Log.getStackTraceString(e));

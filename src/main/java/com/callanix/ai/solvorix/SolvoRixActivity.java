@@ -99,6 +99,9 @@ public class SolvoRixActivity extends Activity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		Bitmap bitmap=null;
 		// Request code 3 comes from pickMedia's video picker. Code 2 reads the capture file at
 		// MediaConfig.cameraTmpPath, and code 1 reads a picked image URI.
@@ -110,7 +113,7 @@ public class SolvoRixActivity extends Activity {
 						// If the picker returns no data, this throws, and the outer catch logs it.
 						stream = getContentResolver().openInputStream(data.getData());
 						bitmap = BitmapFactory.decodeStream(stream);
-						downscaleBitmap(bitmap);
+						bitmap = downscaleBitmap(bitmap);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}finally {
@@ -140,7 +143,7 @@ public class SolvoRixActivity extends Activity {
 					targetBitmap = BitmapFactory.decodeFile(MediaConfig.cameraTmpPath);
 					// The orientation-corrected bitmap replaces the decoded one.
 					targetBitmap = ImageFileUtils.correctOrientation(MediaConfig.cameraTmpPath, targetBitmap);
-					downscaleBitmap(targetBitmap);
+					targetBitmap = downscaleBitmap(targetBitmap);
 					imageGLSurfaceView.setImageBitmap(targetBitmap);
 				}catch(Exception e){
 					Log.e(TAG,Log.getStackTraceString(e));
@@ -165,6 +168,7 @@ public class SolvoRixActivity extends Activity {
 						}catch(Exception e){
 							path=null;
 						}
+						cursor.close();
 					}
 					//uri, prepared and completion callbacks
 					videoView.setVideoUri(selectedVideoPath, new VideoPreparedListener(this), videoListener);
@@ -181,7 +185,7 @@ public class SolvoRixActivity extends Activity {
 		showExitDialog();
 	}
 
-    public final void downscaleBitmap(Bitmap src){
+    public final Bitmap downscaleBitmap(Bitmap src){
         try{
             int width= src.getWidth();
             int height=src.getHeight();
@@ -199,6 +203,7 @@ public class SolvoRixActivity extends Activity {
             e.printStackTrace();
             Log.e(TAG,Log.getStackTraceString(e));
         }
+        return src;
     }
 
 	public final void detectFaces(Bitmap targetBitmap){
@@ -339,8 +344,8 @@ public class SolvoRixActivity extends Activity {
 
 			Mat targetMat = new Mat();
 			Mat replaceMat = new Mat();
-			downscaleBitmap(targetBitmap);
-			downscaleBitmap(replaceBitmap);
+			targetBitmap = downscaleBitmap(targetBitmap);
+			replaceBitmap = downscaleBitmap(replaceBitmap);
 			Bitmap target=targetBitmap, rep=replaceBitmap ;
 			Utils.bitmapToMat(target, targetMat);
 			Utils.bitmapToMat(rep, replaceMat);

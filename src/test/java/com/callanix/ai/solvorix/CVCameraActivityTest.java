@@ -1,6 +1,8 @@
 package com.callanix.ai.solvorix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,7 @@ import org.opencv.imgproc.Imgproc;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -121,6 +124,18 @@ public class CVCameraActivityTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("key_maximum_camera_view_width", "wide").commit();
 		assertThrows(NumberFormatException.class, () -> Robolectric.buildActivity(CVCameraActivity.class).setup());
+	}
+
+	@Test
+	public void pausingClosesTheCameraAndResumingOpensItAgain() {
+		addCameras();
+		ActivityController<CVCameraActivity> controller = Robolectric.buildActivity(CVCameraActivity.class).setup();
+		CVCameraActivity activity = controller.get();
+		shadowOf(activity.cameraView).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 640, 480);
+		controller.pause();
+		assertNull(activity.cameraView.camera);
+		controller.resume();
+		assertNotNull(activity.cameraView.camera);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.callanix.ai.solvorix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfRect;
 import org.opencv.core.Point;
@@ -127,6 +129,18 @@ public class PhotoSwapActivityTest {
         Imgproc.rectangle(diff, new Point(box.x - box.width / 4, box.y - box.height / 4),
                 new Point(box.x + box.width * 5 / 4, box.y + box.height * 5 / 4), Scalar.all(0), -1);
         assertEquals(0, Core.countNonZero(diff.reshape(1)));
+    }
+
+    @Test
+    public void scalesALargePhotoAndKeepsItWhenTheCameraIsCancelled() throws IOException {
+        File large = File.createTempFile("large", ".png");
+        large.deleteOnExit();
+        Imgcodecs.imwrite(large.getPath(), Mat.zeros(1536, 2048, CvType.CV_8UC3));
+        pick(large);
+        Bitmap picked = activity.targetBitmap;
+        assertEquals("1024x768", picked.getWidth() + "x" + picked.getHeight());
+        activity.onActivityResult(2, Activity.RESULT_CANCELED, null);
+        assertSame(picked, activity.targetBitmap);
     }
 
     @Test

@@ -120,6 +120,8 @@ public class SolvoRixActivityTest {
         activity.testFaceAge(null);
         idle(0);
         assertEquals("faces.size() : 2", toast());
+        // The face test works on the frame scaled into 400 px.
+        frame = Bitmap.createScaledBitmap(frame, 300, 400, false);
         assertSamePixels(frame, shown());
 
         activity.okBtnClicked(null);
@@ -144,6 +146,16 @@ public class SolvoRixActivityTest {
         idle(0);
         assertEquals("Could not detect the faces !!!", toast());
         assertEquals(48 + 1 + activity.replaceBitmap.getWidth(), shown().getWidth());
+    }
+
+    @Test
+    public void cancelledPickersKeepTheTargetAndItsView() {
+        Bitmap logo = activity.targetBitmap;
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        activity.onActivityResult(2, Activity.RESULT_CANCELED, null);
+        idle(0);
+        assertSame(logo, activity.targetBitmap);
+        assertEquals(View.VISIBLE, activity.imageGLSurfaceView.getVisibility());
     }
 
     @Test
