@@ -44,10 +44,10 @@ public class CVCameraActivityTest {
 	}
 
 	/** Starts the screen and lets its surface appear, as the window does on a device. */
-	private static CVCameraActivity start() {
-		CVCameraActivity activity = Robolectric.buildActivity(CVCameraActivity.class).setup().get();
-		shadowOf(activity.cameraView).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 640, 480);
-		return activity;
+	private static ActivityController<CVCameraActivity> start() {
+		ActivityController<CVCameraActivity> controller = Robolectric.buildActivity(CVCameraActivity.class).setup();
+		shadowOf(controller.get().cameraView).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 640, 480);
+		return controller;
 	}
 
 	/** The photo fitted into 640x480 as an NV21 preview frame. */
@@ -78,7 +78,7 @@ public class CVCameraActivityTest {
 	@Test
 	public void previewFrameWithFaceGetsBox() {
 		addCameras();
-		CVCameraActivity activity = start();
+		CVCameraActivity activity = start().get();
 		Mat[] returned = new Mat[1];
 		activity.cameraView.setCvCameraViewListener(new CameraView.CameraViewListener() {
 			public void onCameraViewStarted(int width, int height) {
@@ -108,7 +108,7 @@ public class CVCameraActivityTest {
 	@Test
 	public void preferencesChooseCameraAndSize() {
 		addCameras();
-		CVCameraActivity front = start();
+		CVCameraActivity front = start().get();
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		assertEquals(640, front.cameraView.frameWidth);
 		// exposure 20 of 0..100 over Robolectric's range -6..6
@@ -117,7 +117,7 @@ public class CVCameraActivityTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("key_front_camera", false).putString("key_maximum_camera_view_width", "320")
 				.putString("key_maximum_camera_view_height", "240").commit();
-		CVCameraActivity back = start();
+		CVCameraActivity back = start().get();
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		assertEquals(320, back.cameraView.frameWidth);
 
@@ -129,9 +129,8 @@ public class CVCameraActivityTest {
 	@Test
 	public void pausingClosesTheCameraAndResumingOpensItAgain() {
 		addCameras();
-		ActivityController<CVCameraActivity> controller = Robolectric.buildActivity(CVCameraActivity.class).setup();
+		ActivityController<CVCameraActivity> controller = start();
 		CVCameraActivity activity = controller.get();
-		shadowOf(activity.cameraView).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 640, 480);
 		controller.pause();
 		assertNull(activity.cameraView.camera);
 		controller.resume();
@@ -141,7 +140,7 @@ public class CVCameraActivityTest {
 	@Test
 	public void noCameraShowsDialogThatFinishes() {
 		ShadowCamera.clearCameraInfo();
-		CVCameraActivity activity = start();
+		CVCameraActivity activity = start().get();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
