@@ -2,12 +2,14 @@ package app.download;
 
 import android.annotation.SuppressLint;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 @SuppressLint("InlinedApi")
-public abstract class BaseDownloadActivity  extends a.a.a.m {
+public abstract class BaseDownloadActivity extends AppCompatActivity {
 
     @Override
     public void setContentView(int layoutResID) {
-        h().b(layoutResID);
+        getDelegate().setContentView(layoutResID);
         onContentReady();
     }
 
