@@ -1,7 +1,7 @@
 // Stands in for the CGE image library's mesh deform filter, which no registry here serves. There is
 // no GL context, so the image itself is not warped: the filter keeps the list of deform steps it is
 // given, with real undo/redo bookkeeping, and logs each step with its numbers. The handle arguments
-// are this filter's own handle a.
+// are this filter's own handle mNativeAddress.
 package org.wysaid.nativePort;
 
 import android.util.Log;
@@ -14,7 +14,7 @@ public class CGEDeformFilterWrapper {
     private static long lastHandle;
 
     /** Handle of the filter, non-zero once made. */
-    public long a;
+    public long mNativeAddress;
     /** Steps applied since the original mesh. */
     private List<String> steps = new ArrayList<>();
     /** Saved states; the last one is the state undo returns from. */
@@ -23,34 +23,34 @@ public class CGEDeformFilterWrapper {
     private int undoSteps;
 
     public CGEDeformFilterWrapper(int width, int height, float stride) {
-        a = ++lastHandle;
-        Log.i(TAG, "filter " + a + ": create " + width + "x" + height + " stride " + stride);
+        mNativeAddress = ++lastHandle;
+        Log.i(TAG, "filter " + mNativeAddress + ": create " + width + "x" + height + " stride " + stride);
     }
 
     /** Whether an undo step has been saved. */
-    public boolean a() {
+    public boolean canUndo() {
         return !undoStates.isEmpty();
     }
 
     /** Saves the current state as an undo step, dropping the oldest beyond the limit. */
-    public void b() {
+    public void pushDeformStep() {
         undoStates.add(new ArrayList<>(steps));
         while (undoSteps > 0 && undoStates.size() > undoSteps) {
             undoStates.remove(0);
         }
         redoStates.clear();
-        Log.i(TAG, "filter " + a + ": push undo step " + undoStates.size() + " (" + steps.size() + " steps)");
+        Log.i(TAG, "filter " + mNativeAddress + ": push undo step " + undoStates.size() + " (" + steps.size() + " steps)");
     }
 
     /** Goes back to the previous saved state; false when there is none. */
-    public boolean c() {
+    public boolean undo() {
         if (undoStates.size() < 2) {
-            Log.i(TAG, "filter " + a + ": nothing to undo");
+            Log.i(TAG, "filter " + mNativeAddress + ": nothing to undo");
             return false;
         }
         redoStates.add(undoStates.remove(undoStates.size() - 1));
         steps = new ArrayList<>(undoStates.get(undoStates.size() - 1));
-        Log.i(TAG, "filter " + a + ": undo to " + steps.size() + " steps");
+        Log.i(TAG, "filter " + mNativeAddress + ": undo to " + steps.size() + " steps");
         return true;
     }
 
@@ -93,32 +93,32 @@ public class CGEDeformFilterWrapper {
     }
 
     /** Releases the filter; without a GL context the flag makes no difference. */
-    public void a(boolean flag) {
-        Log.i(TAG, "filter " + a + ": release");
-        a = 0L;
+    public void release(boolean deleteFilter) {
+        Log.i(TAG, "filter " + mNativeAddress + ": release");
+        mNativeAddress = 0L;
         steps.clear();
         undoStates.clear();
         redoStates.clear();
     }
 
     /** Forward deform: drags the mesh from the last point to the new one. */
-    public void a(float lastX, float lastY, float x, float y, float w, float h, float radius, float intensity) {
+    public void forwardDeform(float lastX, float lastY, float x, float y, float w, float h, float radius, float intensity) {
         step("forward " + lastX + "," + lastY + " -> " + x + "," + y + " in " + w + "x" + h
                 + " radius " + radius + " intensity " + intensity);
     }
 
     /** Bloat deform around a point. */
-    public void a(float x, float y, float w, float h, float radius, float intensity) {
+    public void bloatDeform(float x, float y, float w, float h, float radius, float intensity) {
         step("bloat " + x + "," + y + " in " + w + "x" + h + " radius " + radius + " intensity " + intensity);
     }
 
     /** Wrinkle deform around a point. */
-    public void b(float x, float y, float w, float h, float radius, float intensity) {
+    public void wrinkleDeform(float x, float y, float w, float h, float radius, float intensity) {
         step("wrinkle " + x + "," + y + " in " + w + "x" + h + " radius " + radius + " intensity " + intensity);
     }
 
     private void step(String step) {
         steps.add(step);
-        Log.i(TAG, "filter " + a + ": step " + steps.size() + ": " + step);
+        Log.i(TAG, "filter " + mNativeAddress + ": step " + steps.size() + ": " + step);
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for the CGE image library's image handler, which no registry here serves. There is no
 // GL context, so it keeps the filter it is given and logs what it is asked to do; the handle
-// arguments are this handler's own handle a.
+// arguments are this handler's own handle mNativeAddress.
 package org.wysaid.nativePort;
 
 import android.util.Log;
@@ -9,11 +9,11 @@ public class CGEImageHandler {
     private static final String TAG = "CGEImageHandler";
     private static long lastHandle;
 
-    public long a;
+    public long mNativeAddress;
     private long filter;
 
     public CGEImageHandler() {
-        a = ++lastHandle;
+        mNativeAddress = ++lastHandle;
     }
 
     public void nativeSetFilterWithAddress(long handle, long filter) {

@@ -21,14 +21,14 @@ public class ImageGLSurfaceView extends GLSurfaceView {
     private final RenderViewport renderViewport = new RenderViewport();
     private Bitmap bitmap;
     private DisplayMode displayMode;
-    private b_2 surfaceCreatedCallback;
+    private OnSurfaceCreatedCallback surfaceCreatedCallback;
     private boolean paused;
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setSurfaceCreatedCallback(b_2 callback) {
+    public void setSurfaceCreatedCallback(OnSurfaceCreatedCallback callback) {
         surfaceCreatedCallback = callback;
     }
 
@@ -47,7 +47,7 @@ public class ImageGLSurfaceView extends GLSurfaceView {
     }
 
     /** Runs the work in order with queued events, then asks for a render. */
-    public void a(boolean flag, final Runnable r) {
+    public void flush(boolean applyFilter, final Runnable r) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -57,23 +57,23 @@ public class ImageGLSurfaceView extends GLSurfaceView {
         });
     }
 
-    /** Same as a(boolean, Runnable) here. */
-    public void b(boolean flag, Runnable r) {
-        a(flag, r);
+    /** Same as flush(boolean, Runnable) here. */
+    public void lazyFlush(boolean applyFilter, Runnable r) {
+        flush(applyFilter, r);
     }
 
     /** Hands the shown image to the callback, in order with queued events. */
-    public void getResultBitmap(final c_2 callback) {
+    public void getResultBitmap(final QueryResultBitmapCallback callback) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                callback.a(bitmap);
+                callback.get(bitmap);
             }
         });
     }
 
     /** Releases the image; it is set again when the surface is next made. */
-    public void b() {
+    public void release() {
         bitmap = null;
     }
 
@@ -132,7 +132,7 @@ public class ImageGLSurfaceView extends GLSurfaceView {
             @Override
             public void run() {
                 if (surfaceCreatedCallback != null) {
-                    surfaceCreatedCallback.a();
+                    surfaceCreatedCallback.surfaceCreated();
                 }
             }
         });
@@ -143,12 +143,12 @@ public class ImageGLSurfaceView extends GLSurfaceView {
     }
 
     /** Called once the surface is made. */
-    public interface b_2 {
-        void a();
+    public interface OnSurfaceCreatedCallback {
+        void surfaceCreated();
     }
 
     /** Receives the result image. */
-    public interface c_2 {
-        void a(Bitmap bitmap);
+    public interface QueryResultBitmapCallback {
+        void get(Bitmap bitmap);
     }
 }

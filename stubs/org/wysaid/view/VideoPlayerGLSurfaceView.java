@@ -26,26 +26,26 @@ public class VideoPlayerGLSurfaceView extends GLSurfaceView {
         super(context, attrs);
     }
 
-    public void setVideoUri(Uri uri, final c_2 preparedCallback, final PlayCompletionCallback completionCallback) {
+    public void setVideoUri(Uri uri, final PlayPreparedCallback preparedCallback, final PlayCompletionCallback completionCallback) {
         release();
         videoUri = uri;
         player = new MediaPlayer();
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                preparedCallback.a(mp);
+                preparedCallback.playPrepared(mp);
             }
         });
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                completionCallback.a(mp);
+                completionCallback.playComplete(mp);
             }
         });
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                return completionCallback.a(mp, what, extra);
+                return completionCallback.playFailed(mp, what, extra);
             }
         });
         try {
@@ -53,16 +53,16 @@ public class VideoPlayerGLSurfaceView extends GLSurfaceView {
             player.prepareAsync();
         } catch (IOException e) {
             Log.e(TAG, "Cannot open " + uri, e);
-            completionCallback.a(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            completionCallback.playFailed(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
     /** Hands the callback, on the main thread, the frame at the current position, or null when there is none. */
-    public void takeShot(final e callback) {
+    public void takeShot(final TakeShotCallback callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.a(currentFrame());
+                callback.takeShotOK(currentFrame());
             }
         });
     }
@@ -104,19 +104,19 @@ public class VideoPlayerGLSurfaceView extends GLSurfaceView {
     }
 
     /** Called when the video is ready to play. */
-    public interface c_2 {
-        void a(MediaPlayer mediaPlayer);
+    public interface PlayPreparedCallback {
+        void playPrepared(MediaPlayer mediaPlayer);
     }
 
     /** Called when the video ends, or on an error (returning whether it was handled). */
     public interface PlayCompletionCallback {
-        void a(MediaPlayer mediaPlayer);
+        void playComplete(MediaPlayer mediaPlayer);
 
-        boolean a(MediaPlayer mediaPlayer, int what, int extra);
+        boolean playFailed(MediaPlayer mediaPlayer, int what, int extra);
     }
 
     /** Receives a shot of the video. */
-    public interface e {
-        void a(Bitmap bitmap);
+    public interface TakeShotCallback {
+        void takeShotOK(Bitmap bitmap);
     }
 }

@@ -20,7 +20,7 @@ public class IntensitySeekListener implements SeekBar.OnSeekBarChangeListener {
         if (activity.getDeformFilter() != null) {
             // Sends a restore task to the GL view with every progress change while a filter
             // exists.
-            activity.getGlView().b(true, new SeekRestoreRunnable(this, progress));
+            activity.getGlView().lazyFlush(true, new SeekRestoreRunnable(this, progress));
         }
     }
 

@@ -24,9 +24,9 @@ public class MeshPointsApplyRunnable implements Runnable {
             FaceLandmark landmark6 = face.getLandmark(6).position;
             // The end point lies half that width above the start point, and the integer halving
             // means 200 gives 100.
-            activity.getDeformFilter().a(
+            activity.getDeformFilter().forwardDeform(
                     landmark6.x * activity.scale, landmark6.y * activity.scale, landmark6.x * activity.scale, landmark6.y * activity.scale - faceWidth / 2, activity.getMainBitmap().getWidth(), activity.getMainBitmap().getHeight(), faceWidth, activity.getIntensity() * 12f);
-            activity.getDeformFilter().b(landmark6.x * activity.scale, landmark6.y * activity.scale, activity.getMainBitmap().getWidth(), activity.getMainBitmap().getHeight(), faceWidth / 2, activity.getIntensity() * 10f);
+            activity.getDeformFilter().wrinkleDeform(landmark6.x * activity.scale, landmark6.y * activity.scale, activity.getMainBitmap().getWidth(), activity.getMainBitmap().getHeight(), faceWidth / 2, activity.getIntensity() * 10f);
         }
     }
 

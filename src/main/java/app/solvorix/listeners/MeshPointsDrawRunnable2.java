@@ -23,15 +23,15 @@ public class MeshPointsDrawRunnable2 implements Runnable {
             int faceWidth = face.boundingBox.width();
             FaceLandmark landmark4 = face.getLandmark(4).position;
             FaceLandmark landmark10 = face.getLandmark(10).position;
-            activity.getDeformFilter().a(
+            activity.getDeformFilter().bloatDeform(
                     landmark4.x * activity.scale, landmark4.y * activity.scale, activity.getMainBitmap().getWidth(), activity.getMainBitmap().getHeight(), faceWidth, activity.getIntensity() * 15f);
 
 
-            activity.getDeformFilter().a(
+            activity.getDeformFilter().bloatDeform(
                     landmark4.x * activity.scale, landmark4.y * activity.scale, activity.getMainBitmap().getWidth(), activity.getMainBitmap().getHeight(), faceWidth, activity.getIntensity() * 15f);
-            activity.getDeformFilter().a(
+            activity.getDeformFilter().bloatDeform(
                     landmark10.x * activity.scale, landmark10.y * activity.scale, activity.getMainBitmap().getWidth(), activity.getMainBitmap().getHeight(), faceWidth, activity.getIntensity() * 15f);
-            activity.getDeformFilter().a(
+            activity.getDeformFilter().bloatDeform(
                     landmark10.x * activity.scale, landmark10.y * activity.scale, activity.getMainBitmap().getWidth(), activity.getMainBitmap().getHeight(), faceWidth, activity.getIntensity() * 15f);
         }
     }

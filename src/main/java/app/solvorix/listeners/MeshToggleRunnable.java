@@ -13,7 +13,7 @@ public class MeshToggleRunnable implements Runnable {
         if (activity.getDeformFilter() != null) {
             // The flag is the only mesh state kept, so each run reverses the previous one.
             activity.ready = !activity.ready;
-            activity.getDeformFilter().nativeShowMesh(activity.getDeformFilter().a, activity.ready);
+            activity.getDeformFilter().nativeShowMesh(activity.getDeformFilter().mNativeAddress, activity.ready);
             activity.getGlView().requestRender();
         }
     }

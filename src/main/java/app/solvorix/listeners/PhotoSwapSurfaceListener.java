@@ -7,7 +7,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 /**
  * Handles callbacks for the surface in PhotoSwapActivity.
  */
-public class PhotoSwapSurfaceListener implements ImageGLSurfaceView.b_2 {
+public class PhotoSwapSurfaceListener implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
     /**
      * Activity whose surface receives the logo-load task.
      */
@@ -21,7 +21,7 @@ public class PhotoSwapSurfaceListener implements ImageGLSurfaceView.b_2 {
      * Queued to the GL view's render thread rather than run on the calling thread.
      */
     @Override
-    public void a() {
+    public void surfaceCreated() {
         PhotoSwapActivity.getGlSurfaceView(activity).queueEvent(new PhotoSwapLogoLoadTask(this));
     }
 }

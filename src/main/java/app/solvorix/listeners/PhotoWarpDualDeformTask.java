@@ -30,7 +30,7 @@ public class PhotoWarpDualDeformTask implements Runnable {
 
             // Landmark coordinates are multiplied by the activity scale so they land in
             // main-bitmap pixel space.
-            PhotoWarpActivity.getDeformFilter(activity).a(
+            PhotoWarpActivity.getDeformFilter(activity).bloatDeform(
                 landmark10.x * activity.scale,
                 landmark10.y * activity.scale,
                 PhotoWarpActivity.getMainBitmap(activity).getWidth(),
@@ -41,7 +41,7 @@ public class PhotoWarpDualDeformTask implements Runnable {
 
             // The same radius and strength are applied to the second landmark, so both sides of
             // the face change evenly.
-            PhotoWarpActivity.getDeformFilter(activity).a(
+            PhotoWarpActivity.getDeformFilter(activity).bloatDeform(
                 landmark4.x * activity.scale,
                 landmark4.y * activity.scale,
                 PhotoWarpActivity.getMainBitmap(activity).getWidth(),

@@ -26,7 +26,7 @@ public class PhotoWarpNegOffsetDeformTask implements Runnable {
             FaceLandmark landmark6 = face.getLandmark(6).position;
             // Mirrors the offset task: the target is half the radius higher (minus y), at the same
             // 12x intensity.
-            PhotoWarpActivity.getDeformFilter(activity).a(
+            PhotoWarpActivity.getDeformFilter(activity).forwardDeform(
                 landmark6.x * activity.scale,
                 landmark6.y * activity.scale,
                 landmark6.x * activity.scale,

@@ -26,7 +26,7 @@ public class PhotoWarpOffsetDeformTask implements Runnable {
             FaceLandmark landmark6 = face.getLandmark(6).position;
             // Moves from landmark 6 to a point half the radius lower (plus y); faceHeight / 2 is
             // integer division, so 401 gives 200.
-            PhotoWarpActivity.getDeformFilter(activity).a(
+            PhotoWarpActivity.getDeformFilter(activity).forwardDeform(
                 landmark6.x * activity.scale,
                 landmark6.y * activity.scale,
                 landmark6.x * activity.scale,

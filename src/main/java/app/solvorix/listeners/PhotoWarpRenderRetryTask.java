@@ -20,8 +20,8 @@ public class PhotoWarpRenderRetryTask implements Runnable {
     public void run() {
         // Nothing happens while the deform filter is null.
         if (PhotoWarpActivity.getDeformFilter(activity) != null) {
-            // When c() is false, a no-op is posted instead of a render request.
-            if (!PhotoWarpActivity.getDeformFilter(activity).c()) {
+            // When undo() is false, a no-op is posted instead of a render request.
+            if (!PhotoWarpActivity.getDeformFilter(activity).undo()) {
                 PhotoWarpActivity.getGlView(activity).post(new RenderRetryNoopTask(this));
             } else {
                 PhotoWarpActivity.getGlView(activity).requestRender();

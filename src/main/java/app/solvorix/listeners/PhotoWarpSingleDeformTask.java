@@ -25,8 +25,8 @@ public class PhotoWarpSingleDeformTask implements Runnable {
             // of 400.
             int faceHeight = Math.round(4.0f * face.boundingBox.height());
             FaceLandmark landmark6 = face.getLandmark(6).position;
-            // Uses b(...) with a 6x intensity factor, once per face, anchored at landmark 6.
-            PhotoWarpActivity.getDeformFilter(activity).b(
+            // Uses wrinkleDeform(...) with a 6x intensity factor, once per face, anchored at landmark 6.
+            PhotoWarpActivity.getDeformFilter(activity).wrinkleDeform(
                 landmark6.x * activity.scale,
                 landmark6.y * activity.scale,
                 PhotoWarpActivity.getMainBitmap(activity).getWidth(),

@@ -24,7 +24,7 @@ public class PhotoWarpUndoResetTask implements Runnable {
         GLSurfaceView glView = PhotoWarpActivity.getGlView(activity);
         if (glView != null) {
             // Only the view is checked for null, so a missing deform filter throws here.
-            PhotoWarpActivity.getDeformFilter(activity).b();
+            PhotoWarpActivity.getDeformFilter(activity).pushDeformStep();
             Log.i("libCGE_java", "Init undo status...");
         }
     }

@@ -24,7 +24,7 @@ public class PhotoWarpUndoStartTask implements Runnable {
         GLSurfaceView glView = PhotoWarpActivity.getGlView(activity);
         if (glView != null) {
             // Only the view is null-checked, so a null deform filter throws here.
-            PhotoWarpActivity.getDeformFilter(activity).b();
+            PhotoWarpActivity.getDeformFilter(activity).pushDeformStep();
             Log.i("libCGE_java", "Init undo status...");
         }
     }

@@ -13,15 +13,15 @@ import org.wysaid.view.ImageGLSurfaceView;
 /**
  * Receives the rendered bitmap, saves it to a file and opens the publish screen with that file.
  */
-public class PublishBitmapCallback implements ImageGLSurfaceView.c_2 {
+public class PublishBitmapCallback implements ImageGLSurfaceView.QueryResultBitmapCallback {
     public final PhotoWarpActivity activity;
 
     public PublishBitmapCallback(PhotoWarpActivity photoWarpActivity) {
         this.activity = photoWarpActivity;
     }
 
-    @Override // org.wysaid.view.ImageGLSurfaceView.c_2
-    public void a(Bitmap bitmap) {
+    @Override // org.wysaid.view.ImageGLSurfaceView.QueryResultBitmapCallback
+    public void get(Bitmap bitmap) {
         String path = ImageFileUtils.saveBitmap(bitmap, this.activity);
         Intent intent = new Intent(this.activity, PublishActivity.class);
         // The receiving screen reads the path under "PATH_KEY"; both sides must use the same key.

@@ -14,7 +14,7 @@ import app.util.ImageFileUtils;
  * Receives the rendered bitmap, saves it to a new file and opens PublishActivity with the resulting
  * path under "PATH_KEY".
  */
-public class PublishBitmapListener implements ImageGLSurfaceView.c_2 {
+public class PublishBitmapListener implements ImageGLSurfaceView.QueryResultBitmapCallback {
     public final PhotoSwapActivity activity;
 
     public PublishBitmapListener(PhotoSwapActivity activity) {
@@ -22,7 +22,7 @@ public class PublishBitmapListener implements ImageGLSurfaceView.c_2 {
     }
 
     @Override
-    public void a(final Bitmap bmp) {
+    public void get(final Bitmap bmp) {
 
         // The path returned here is passed on as it is, with no check before publishing.
         String path = ImageFileUtils.saveBitmap(bmp, activity);

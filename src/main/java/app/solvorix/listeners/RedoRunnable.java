@@ -15,7 +15,7 @@ public class RedoRunnable implements Runnable {
     public void run() {
         if (activity.getDeformFilter() != null) {
             CGEDeformFilterWrapper filter = activity.getDeformFilter();
-            boolean redoEnable = filter.nativeRedo(filter.a);
+            boolean redoEnable = filter.nativeRedo(filter.mNativeAddress);
             if (!redoEnable) {
                 activity.getGlView().post(new ShowNothingToRedoRunnable(this));
             } else {

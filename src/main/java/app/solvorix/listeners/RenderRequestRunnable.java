@@ -5,7 +5,7 @@ import com.callanix.ai.solvorix.PhotoWarpActivity;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 
 /**
- * On the filter, c() decides the outcome: true asks the GL view to redraw, false posts a task that
+ * On the filter, undo() decides the outcome: true asks the GL view to redraw, false posts a task that
  * does nothing.
  */
 public class RenderRequestRunnable implements Runnable {
@@ -20,7 +20,7 @@ public class RenderRequestRunnable implements Runnable {
         CGEDeformFilterWrapper filter = activity.getDeformFilter();
         // Does nothing while the deform filter has not been created or its creation failed.
         if (filter != null) {
-            boolean redoEnable = filter.c();
+            boolean redoEnable = filter.undo();
             if (!redoEnable) {
                 activity.getGlView().post(new AfterRenderNoopRunnable(this));
             } else {

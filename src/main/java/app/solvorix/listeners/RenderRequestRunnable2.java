@@ -5,7 +5,7 @@ import com.callanix.ai.solvorix.PhotoWarpActivity;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 
 /**
- * When c() on the filter returns true, the GL view redraws; when it returns false, a task that
+ * When undo() on the filter returns true, the GL view redraws; when it returns false, a task that
  * does nothing is posted.
  */
 public class RenderRequestRunnable2 implements Runnable {
@@ -19,7 +19,7 @@ public class RenderRequestRunnable2 implements Runnable {
     public void run() {
         CGEDeformFilterWrapper filter = activity.getDeformFilter();
         if (filter != null) {
-            boolean undoCnt = filter.c();
+            boolean undoCnt = filter.undo();
             if (!undoCnt) {
                 activity.getGlView().post(new NoopRunnable2(this));
             } else {

@@ -3,7 +3,7 @@ package app.solvorix.listeners;
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
 /**
- * Redraws when the filter's c() is true; otherwise it only posts an empty task to the view.
+ * Redraws when the filter's undo() is true; otherwise it only posts an empty task to the view.
  */
 public class RenderWhenReadyTask implements Runnable {
     public final PhotoWarpActivity activity;
@@ -14,7 +14,7 @@ public class RenderWhenReadyTask implements Runnable {
 
     public void run() {
         if (PhotoWarpActivity.getDeformFilter(this.activity) != null) {
-            if (!PhotoWarpActivity.getDeformFilter(this.activity).c()) {
+            if (!PhotoWarpActivity.getDeformFilter(this.activity).undo()) {
                 PhotoWarpActivity.getGlView(this.activity).post(new NoOpTaskForT(this));
             } else {
                 PhotoWarpActivity.getGlView(this.activity).requestRender();

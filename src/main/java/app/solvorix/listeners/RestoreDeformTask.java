@@ -5,8 +5,8 @@ import com.callanix.ai.solvorix.PhotoWarpActivity;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 
 /**
- * Calls nativeRestore on the deform filter's handle a and redraws. Nothing happens while no filter
- * exists.
+ * Calls nativeRestore on the deform filter's handle mNativeAddress and redraws. Nothing happens
+ * while no filter exists.
  */
 public class RestoreDeformTask implements Runnable {
     public final PhotoWarpActivity activity;
@@ -18,7 +18,7 @@ public class RestoreDeformTask implements Runnable {
     public void run() {
         if (PhotoWarpActivity.getDeformFilter(this.activity) != null) {
             CGEDeformFilterWrapper deformFilter = PhotoWarpActivity.getDeformFilter(this.activity);
-            deformFilter.nativeRestore(deformFilter.a);
+            deformFilter.nativeRestore(deformFilter.mNativeAddress);
             PhotoWarpActivity.getGlView(this.activity).requestRender();
         }
     }

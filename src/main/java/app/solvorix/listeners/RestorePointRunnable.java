@@ -31,17 +31,17 @@ public class RestorePointRunnable implements Runnable {
         // changes which deform runs.
         switch (task.activity.mode.ordinal()) {
             case 0:
-                task.activity.getDeformFilter().nativeRestoreWithPoint(task.activity.getDeformFilter().a, x1, y1, x2, y2, task.activity.getRadius(), task.activity.getIntensity());
+                task.activity.getDeformFilter().nativeRestoreWithPoint(task.activity.getDeformFilter().mNativeAddress, x1, y1, x2, y2, task.activity.getRadius(), task.activity.getIntensity());
                 break;
             case 1:
                 // This mode puts the third point first, ahead of the first and second.
-                task.activity.getDeformFilter().a(x3, y3, x1, y1, x2, y2, task.activity.getRadius(), task.activity.getIntensity());
+                task.activity.getDeformFilter().forwardDeform(x3, y3, x1, y1, x2, y2, task.activity.getRadius(), task.activity.getIntensity());
                 break;
             case 2:
-                task.activity.getDeformFilter().a(x1, y1, x2, y2, task.activity.getRadius(), task.activity.getIntensity());
+                task.activity.getDeformFilter().bloatDeform(x1, y1, x2, y2, task.activity.getRadius(), task.activity.getIntensity());
                 break;
             case 3:
-                task.activity.getDeformFilter().b(x1, y1, x2, y2, task.activity.getRadius(), task.activity.getIntensity());
+                task.activity.getDeformFilter().wrinkleDeform(x1, y1, x2, y2, task.activity.getRadius(), task.activity.getIntensity());
                 break;
         }
         // Set after the switch, so an ordinal other than 0 to 3 still marks the drag as active.

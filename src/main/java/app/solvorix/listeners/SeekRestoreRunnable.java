@@ -17,7 +17,7 @@ public class SeekRestoreRunnable implements Runnable {
         if (owner.activity.getDeformFilter() != null) {
             // Progress is taken as a percentage, for example 35 gives 0.35.
             float intensity = progress / 100.0f;
-            owner.activity.getDeformFilter().nativeRestoreWithIntensity(owner.activity.getDeformFilter().a, intensity);
+            owner.activity.getDeformFilter().nativeRestoreWithIntensity(owner.activity.getDeformFilter().mNativeAddress, intensity);
         }
     }
 

@@ -10,7 +10,7 @@ import org.wysaid.view.VideoPlayerGLSurfaceView;
 /**
  * Handles callback for when a shot is taken in SolvoRixActivity.
  */
-public class SolvoRixShotListener implements VideoPlayerGLSurfaceView.e {
+public class SolvoRixShotListener implements VideoPlayerGLSurfaceView.TakeShotCallback {
     /**
      * Receives the captured frame and updates this activity's target bitmap.
      */
@@ -24,7 +24,7 @@ public class SolvoRixShotListener implements VideoPlayerGLSurfaceView.e {
      * A null bitmap means the capture failed; loading state and the target stay unchanged then.
      */
     @Override
-    public void a(Bitmap bitmap) {
+    public void takeShotOK(Bitmap bitmap) {
         String status;
         if (bitmap != null) {
             activity.setLoading(false);

@@ -7,7 +7,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 /**
  * Handles callbacks for the image GL surface in SolvoRixActivity.
  */
-public class SolvoRixSurfaceListener implements ImageGLSurfaceView.b_2 {
+public class SolvoRixSurfaceListener implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
     /**
      * Callback target; every call goes through this activity's accessors.
      */
@@ -21,7 +21,7 @@ public class SolvoRixSurfaceListener implements ImageGLSurfaceView.b_2 {
      * Queued to the GL view's render thread rather than run on the calling thread.
      */
     @Override
-    public void a() {
+    public void surfaceCreated() {
         SolvoRixActivity.getImageGLSurfaceView(activity).queueEvent(new SolvoRixSurfaceTask(this));
     }
 }

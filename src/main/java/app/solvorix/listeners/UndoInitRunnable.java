@@ -18,7 +18,7 @@ public class UndoInitRunnable implements Runnable {
     public void run() {
         // Only the GL view is checked here, so a null deform filter at this point would throw.
         if (activity.getGlView() != null) {
-            activity.getDeformFilter().b();
+            activity.getDeformFilter().pushDeformStep();
             Log.i("libCGE_java", "Init undo status...");
         }
     }

@@ -17,7 +17,7 @@ public class UndoInitRunnable4 implements Runnable {
     @Override
     public void run() {
         if (activity.getGlView() != null) {
-            activity.getDeformFilter().b();
+            activity.getDeformFilter().pushDeformStep();
             Log.i("libCGE_java", "Init undo status...");
         }
     }

@@ -11,7 +11,7 @@ public class UndoInitRunnable5 implements Runnable {
     @Override
     public void run() {
         if (task.activity.getGlView() != null) {
-            task.activity.getDeformFilter().b();
+            task.activity.getDeformFilter().pushDeformStep();
             Log.i("libCGE_java", "Init undo status...");
         }
     }

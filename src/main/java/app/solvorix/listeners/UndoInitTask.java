@@ -5,7 +5,7 @@ import android.util.Log;
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
 /**
- * Calls b() on the deform filter, guarded by the GL view being non-null, and logs it.
+ * Calls pushDeformStep() on the deform filter, guarded by the GL view being non-null, and logs it.
  */
 public class UndoInitTask implements Runnable {
     public final PhotoWarpActivity activity;
@@ -16,7 +16,7 @@ public class UndoInitTask implements Runnable {
 
     public void run() {
         if (PhotoWarpActivity.getGlView(this.activity) != null) {
-            PhotoWarpActivity.getDeformFilter(this.activity).b();
+            PhotoWarpActivity.getDeformFilter(this.activity).pushDeformStep();
             Log.i("libCGE_java", "Init undo status...");
         }
     }

@@ -5,7 +5,7 @@ import com.callanix.ai.solvorix.PhotoWarpActivity;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 
 /**
- * Undo step: when c() returns true the view is redrawn, when it returns false the user is told
+ * Undo step: when undo() returns true the view is redrawn, when it returns false the user is told
  * there is nothing to undo.
  */
 public class UndoRunnable implements Runnable {
@@ -19,7 +19,7 @@ public class UndoRunnable implements Runnable {
     public void run() {
         CGEDeformFilterWrapper filter1 = activity.getDeformFilter();
         if (filter1 != null) {
-            boolean undoCnt = filter1.c();
+            boolean undoCnt = filter1.undo();
             if (!undoCnt) {
                 // Posted to the GL view, not called directly, so the message runs outside the
                 // current task.

@@ -19,13 +19,13 @@ public class VideoLoopListener implements VideoPlayerGLSurfaceView.PlayCompletio
         this.activity = solvoRixActivity;
     }
 
-    public void a(MediaPlayer mediaPlayer) {
+    public void playComplete(MediaPlayer mediaPlayer) {
         Log.i("libCGE_java", "The video playing is over, restart...");
         // Restarting here makes the video loop without end.
         mediaPlayer.start();
     }
 
-    public boolean a(MediaPlayer mediaPlayer, int what, int extra) {
+    public boolean playFailed(MediaPlayer mediaPlayer, int what, int extra) {
         ImageFileUtils.showMessage(this.activity, String.format("Error occured! Stop playing, Err code: %d, %d", Integer.valueOf(what), Integer.valueOf(extra)));
         // Returning true marks the error as handled.
         return true;

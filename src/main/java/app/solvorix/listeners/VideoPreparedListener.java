@@ -10,14 +10,14 @@ import org.wysaid.view.VideoPlayerGLSurfaceView;
 /**
  * Handles callback for when video is prepared in SolvoRixActivity.
  */
-public class VideoPreparedListener implements VideoPlayerGLSurfaceView.c_2 {
+public class VideoPreparedListener implements VideoPlayerGLSurfaceView.PlayPreparedCallback {
     /**
      * The activity argument is ignored; the listener holds no state.
      */
     public VideoPreparedListener(SolvoRixActivity activity) {}
 
     @Override
-    public void a(MediaPlayer mediaPlayer) {
+    public void playPrepared(MediaPlayer mediaPlayer) {
         Log.i("libCGE_java", "The video is prepared to play");
         mediaPlayer.start();
     }

@@ -6,7 +6,7 @@ import app.vision.face.DetectedFace;
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
 /**
- * Calls the filter's b() at landmark 6 of each face, with a radius of twice the face height.
+ * Calls the filter's wrinkleDeform() at landmark 6 of each face, with a radius of twice the face height.
  */
 public class WarpFaceDoubleTask implements Runnable {
     public final PhotoWarpActivity activity;
@@ -20,7 +20,7 @@ public class WarpFaceDoubleTask implements Runnable {
             // For example, a 100 px tall face box gives a radius of 200.
             int round = Math.round(detectedFace.boundingBox.height() * 2.0f);
             FaceLandmark pointF = detectedFace.getLandmark(6).position;
-            PhotoWarpActivity.getDeformFilter(this.activity).b(this.activity.scale * pointF.x, this.activity.scale * pointF.y, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), round, 10.0f * PhotoWarpActivity.getIntensity(this.activity));
+            PhotoWarpActivity.getDeformFilter(this.activity).wrinkleDeform(this.activity.scale * pointF.x, this.activity.scale * pointF.y, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), round, 10.0f * PhotoWarpActivity.getIntensity(this.activity));
         }
     }
 }

@@ -22,7 +22,7 @@ public class WarpFaceQuadTask implements Runnable {
             FaceLandmark pointF = detectedFace.getLandmark(5).position;
             FaceLandmark pointF2 = detectedFace.getLandmark(11).position;
             // For example, x values 40 and 60 give 50, which is then multiplied by scale.
-            PhotoWarpActivity.getDeformFilter(this.activity).a(((pointF.x + pointF2.x) / 2.0f) * this.activity.scale, pointF.y * this.activity.scale, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), round, 10.0f * PhotoWarpActivity.getIntensity(this.activity));
+            PhotoWarpActivity.getDeformFilter(this.activity).bloatDeform(((pointF.x + pointF2.x) / 2.0f) * this.activity.scale, pointF.y * this.activity.scale, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), round, 10.0f * PhotoWarpActivity.getIntensity(this.activity));
         }
     }
 }

@@ -28,20 +28,20 @@ public class WarpFilterInitRunnable implements Runnable {
         }
         CGEDeformFilterWrapper filter = new CGEDeformFilterWrapper(w, h, 10.0f);
         // a zero native handle means the native filter could not be created
-        if (filter.a == 0L) {
-            // A zero handle is passed to a(true) before the filter is dropped, so a null filter is
+        if (filter.mNativeAddress == 0L) {
+            // A zero handle is passed to release(true) before the filter is dropped, so a null filter is
             // stored.
-            filter.a(true);
+            filter.release(true);
             filter = null;
             Log.e("libCGE_java", "CGEDeformFilterWrapper.create failed!");
         }
         task.activity.setDeformFilter(filter);
         if (task.activity.getDeformFilter() != null) {
             // Undo history is capped at 200 steps.
-            task.activity.getDeformFilter().nativeSetUndoSteps(task.activity.getDeformFilter().a, 200);
+            task.activity.getDeformFilter().nativeSetUndoSteps(task.activity.getDeformFilter().mNativeAddress, 200);
             CGEImageHandler handler = task.activity.getGlView().getImageHandler();
-            handler.nativeSetFilterWithAddress(handler.a, task.activity.getDeformFilter().a);
-            handler.nativeProcessingFilters(handler.a);
+            handler.nativeSetFilterWithAddress(handler.mNativeAddress, task.activity.getDeformFilter().mNativeAddress);
+            handler.nativeProcessingFilters(handler.mNativeAddress);
 
         }
     }

@@ -36,13 +36,13 @@ public class WarpTouchListener implements View.OnTouchListener {
         float x = motionEvent.getX() - renderViewport.x;
         float y = motionEvent.getY() - renderViewport.y;
         switch (motionEvent.getActionMasked()) {
-            // Action 0 is ACTION_DOWN: it starts a stroke at this point. When a() is false, b() is
-            // called first.
+            // Action 0 is ACTION_DOWN: it starts a stroke at this point. When canUndo() is false,
+            // pushDeformStep() is called first.
             case 0:
                 this.lastX = x;
                 this.lastY = y;
-                if (!PhotoWarpActivity.getDeformFilter(this.activity).a()) {
-                    PhotoWarpActivity.getDeformFilter(this.activity).b();
+                if (!PhotoWarpActivity.getDeformFilter(this.activity).canUndo()) {
+                    PhotoWarpActivity.getDeformFilter(this.activity).pushDeformStep();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -65,7 +65,7 @@ public class WarpTouchListener implements View.OnTouchListener {
                 // queued step goes from the old point to the new one.
                 float prevX = this.lastX;
                 float prevY = this.lastY;
-                PhotoWarpActivity.getGlView(this.activity).b(true, new RestorePointRunnable(this, x, y, width, height, prevX, prevY));
+                PhotoWarpActivity.getGlView(this.activity).lazyFlush(true, new RestorePointRunnable(this, x, y, width, height, prevX, prevY));
                 this.lastX = x;
                 this.lastY = y;
                 break;

@@ -26,12 +26,12 @@ public class Filter11DeformTask  implements Runnable{
             int face_height = Math.round(face.boundingBox.height() * 4.0f);
             app.vision.face.FaceLandmark chinPoint = face.getLandmark(6).position;
             // Deform around landmark 6, using four times the face box height as the radius
-            PhotoWarpActivity.getDeformFilter(activity).a(chinPoint.x * activity.scale,
+            PhotoWarpActivity.getDeformFilter(activity).forwardDeform(chinPoint.x * activity.scale,
                     chinPoint.y * activity.scale, chinPoint.x * activity.scale, (chinPoint.y * activity.scale) + (face_height / 2),
                     PhotoWarpActivity.getMainBitmap(activity).getWidth(), PhotoWarpActivity.getMainBitmap(activity).getHeight(), (float) face_height, PhotoWarpActivity.getIntensity(activity) * 12.0f);
             // Second pass at the same scaled landmark, with half the first pass's intensity
             // factor: 6 instead of 12.
-            PhotoWarpActivity.getDeformFilter(activity).b(chinPoint.x * activity.scale, chinPoint.y * activity.scale, PhotoWarpActivity.getMainBitmap(activity).getWidth(),
+            PhotoWarpActivity.getDeformFilter(activity).wrinkleDeform(chinPoint.x * activity.scale, chinPoint.y * activity.scale, PhotoWarpActivity.getMainBitmap(activity).getWidth(),
                     PhotoWarpActivity.getMainBitmap(activity).getHeight(), (float) face_height, 6.0f * PhotoWarpActivity.getIntensity(activity));
 
         }

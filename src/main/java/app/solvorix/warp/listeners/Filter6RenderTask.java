@@ -3,7 +3,7 @@ package app.solvorix.warp.listeners;
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
 /**
- * Redraws when the filter's c() is true; otherwise it only posts an empty task to the view.
+ * Redraws when the filter's undo() is true; otherwise it only posts an empty task to the view.
  */
 public class Filter6RenderTask implements Runnable {
     public final PhotoWarpActivity activity;
@@ -14,7 +14,7 @@ public class Filter6RenderTask implements Runnable {
 
     public void run() {
         if (PhotoWarpActivity.getDeformFilter(this.activity) != null) {
-            if (!PhotoWarpActivity.getDeformFilter(this.activity).c()) {
+            if (!PhotoWarpActivity.getDeformFilter(this.activity).undo()) {
                 PhotoWarpActivity.getGlView(this.activity).post(new NoOpTaskForGa(this));
             } else {
                 PhotoWarpActivity.getGlView(this.activity).requestRender();

@@ -439,8 +439,8 @@ public class PhotoSwapActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        // b() is called before the surface's own onPause.
-        glSurfaceView.b();
+        // release() is called before the surface's own onPause.
+        glSurfaceView.release();
         glSurfaceView.onPause();
     }
 

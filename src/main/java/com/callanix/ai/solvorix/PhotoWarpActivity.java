@@ -259,13 +259,14 @@ public class PhotoWarpActivity extends Activity {
         super.onPause();
         if (deformFilter != null) {
             // detach the native filter handle without deleting it
-            if (deformFilter.a != 0L) {
-                deformFilter.a = 0L;
+            if (deformFilter.mNativeAddress != 0L) {
+                deformFilter.mNativeAddress = 0L;
             }
             deformFilter = null;
         }
-        // Calls glView.b() before the view's own onPause, while the GL context is still active.
-        glView.b();
+        // Calls glView.release() before the view's own onPause, while the GL context is still
+        // active.
+        glView.release();
         glView.onPause();
     }
 
@@ -329,12 +330,12 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new UndoRequestRunnable(this));
-        // Creates the native filter when it does not exist yet, before the deform step needs it.
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new UndoRequestRunnable(this));
+        // Saves the undo baseline when none is saved yet, before the deform step.
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new MeshPointsDrawRunnable(this));
+        glView.flush(true, new MeshPointsDrawRunnable(this));
         // queueEvent runs after the steps above on the GL thread, so the undo state sees the
         // deformed mesh.
         glView.queueEvent(new UndoInitRunnable3(this));
@@ -345,11 +346,11 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new RenderRequestRunnable2(this));
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new RenderRequestRunnable2(this));
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new MeshPointsDrawRunnable2(this));
+        glView.flush(true, new MeshPointsDrawRunnable2(this));
         glView.queueEvent(new UndoInitRunnable4(this));
     }
 
@@ -358,11 +359,11 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new RenderRequestRunnable3(this));
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new RenderRequestRunnable3(this));
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new WarpFaceTask(this));
+        glView.flush(true, new WarpFaceTask(this));
         glView.queueEvent(new UndoInitTask(this));
     }
 
@@ -371,11 +372,11 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new RenderWhenReadyTask(this));
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new RenderWhenReadyTask(this));
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new WarpFaceLargeTask(this));
+        glView.flush(true, new WarpFaceLargeTask(this));
         glView.queueEvent(new Filter4UndoInitTask(this));
     }
 
@@ -384,11 +385,11 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new Filter5RenderTask(this));
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new Filter5RenderTask(this));
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new WarpFaceDoubleTask(this));
+        glView.flush(true, new WarpFaceDoubleTask(this));
         glView.queueEvent(new Filter5UndoInitTask(this));
     }
 
@@ -397,11 +398,11 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new Filter6RenderTask(this));
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new Filter6RenderTask(this));
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new WarpFaceQuadTask(this));
+        glView.flush(true, new WarpFaceQuadTask(this));
         glView.queueEvent(new Filter6UndoInitTask(this));
     }
 
@@ -410,11 +411,11 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new Filter7RenderTask(this));
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new Filter7RenderTask(this));
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new PhotoWarpDualDeformTask(this));
+        glView.flush(true, new PhotoWarpDualDeformTask(this));
         glView.queueEvent(new PhotoWarpUndoResetTask(this));
     }
 
@@ -423,11 +424,11 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new PhotoWarpRenderRetryTask(this));
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new PhotoWarpRenderRetryTask(this));
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new PhotoWarpSingleDeformTask(this));
+        glView.flush(true, new PhotoWarpSingleDeformTask(this));
         glView.queueEvent(new PhotoWarpUndoClearTask(this));
     }
 
@@ -436,11 +437,11 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new PhotoWarpRenderPollTask(this));
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new PhotoWarpRenderPollTask(this));
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new PhotoWarpOffsetDeformTask(this));
+        glView.flush(true, new PhotoWarpOffsetDeformTask(this));
         glView.queueEvent(new PhotoWarpUndoInitTask(this));
     }
 
@@ -449,11 +450,11 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new PhotoWarpRenderWaitTask(this));
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new PhotoWarpRenderWaitTask(this));
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new PhotoWarpNegOffsetDeformTask(this));
+        glView.flush(true, new PhotoWarpNegOffsetDeformTask(this));
         glView.queueEvent(new PhotoWarpUndoStartTask(this));
     }
 
@@ -462,11 +463,11 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new PhotoWarpRenderCheckTask(this));
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new PhotoWarpRenderCheckTask(this));
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new Filter11DeformTask(this));
+        glView.flush(true, new Filter11DeformTask(this));
         glView.queueEvent(new UndoInitRunnable(this));
     }
 
@@ -475,11 +476,11 @@ public class PhotoWarpActivity extends Activity {
             showNoFaceMessage();
             return;
         }
-        glView.a(true, new RenderRequestRunnable(this));
-        if(!deformFilter.a()) {
-            deformFilter.b();
+        glView.flush(true, new RenderRequestRunnable(this));
+        if(!deformFilter.canUndo()) {
+            deformFilter.pushDeformStep();
         }
-        glView.a(true, new MeshPointsApplyRunnable(this));
+        glView.flush(true, new MeshPointsApplyRunnable(this));
         glView.queueEvent(new UndoInitRunnable2(this));
     }
 
@@ -536,15 +537,15 @@ public class PhotoWarpActivity extends Activity {
     }
 
     public void showMeshBtnClicked(View v) {
-        glView.a(true, new MeshToggleRunnable(this));
+        glView.flush(true, new MeshToggleRunnable(this));
     }
 
     public void undoBtnClicked(View v) {
-        glView.a(true, new UndoRunnable(this));
+        glView.flush(true, new UndoRunnable(this));
     }
 
     public void redoBtnClicked(View v) {
-        glView.a(true, new RedoRunnable(this));
+        glView.flush(true, new RedoRunnable(this));
     }
 
     public void okBtnClicked(View v) {
@@ -553,7 +554,7 @@ public class PhotoWarpActivity extends Activity {
     }
 
     public void restoreBtnClicked(View v) {
-        glView.a(true, new RestoreDeformTask(this));
+        glView.flush(true, new RestoreDeformTask(this));
     }
 
     public void backBtnClicked(View v) {
