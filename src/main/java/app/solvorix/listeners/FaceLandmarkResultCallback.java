@@ -16,7 +16,7 @@ import org.opencv.core.Rect;
 import org.opencv.core.MatOfRect;
 import org.opencv.core.Point;
 import app.lib.core.base.tasks.SuccessListener;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 /**
  * Handles success listener for face landmark detection in SolvoRixActivity.
@@ -38,8 +38,8 @@ public class FaceLandmarkResultCallback implements SuccessListener {
 
     @Override
     public void onSuccess(Object result) {
-        // Unchecked cast; the result is assumed to be a list of DetectedFace.
-        List<DetectedFace> faces = (List<DetectedFace>) result;
+        // Unchecked cast; the result is assumed to be a list of FirebaseVisionFace.
+        List<FirebaseVisionFace> faces = (List<FirebaseVisionFace>) result;
         // Duration 1 is Toast.LENGTH_LONG. The count is shown even when it is too low to continue.
         Toast.makeText(activity, "faces.size() : " + faces.size(), 1).show();
         File externalStorage = Environment.getExternalStorageDirectory();
@@ -52,8 +52,8 @@ public class FaceLandmarkResultCallback implements SuccessListener {
         if (faces.size() < 2) {
             Toast.makeText(activity, "Could not detect the faces !!!", 1).show();
         } else {
-            DetectedFace face1 = faces.get(0);
-            DetectedFace face2 = faces.get(1);
+            FirebaseVisionFace face1 = faces.get(0);
+            FirebaseVisionFace face2 = faces.get(1);
             Rect[] faceBoxes = {
                 new Rect(face1.boundingBox.left, face1.boundingBox.top, face1.boundingBox.width(), face1.boundingBox.height()),
                 new Rect(face2.boundingBox.left, face2.boundingBox.top, face2.boundingBox.width(), face2.boundingBox.height())

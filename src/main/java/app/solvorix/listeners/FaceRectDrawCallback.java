@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.Environment;
 
 import app.lib.core.base.tasks.SuccessListener;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 import org.opencv.core.MatOfRect;
 
 import com.callanix.ai.solvorix.CVCameraActivity;
@@ -32,7 +32,7 @@ public class FaceRectDrawCallback implements SuccessListener {
         List list = (List) result;
         // An empty result draws nothing.
         if (list.size() > 0) {
-            DetectedFace detectedFace = (DetectedFace) list.get(0);
+            FirebaseVisionFace detectedFace = (FirebaseVisionFace) list.get(0);
             Rect rect = detectedFace.boundingBox;
             int left = rect.left;
             int top = rect.top;
@@ -47,8 +47,8 @@ public class FaceRectDrawCallback implements SuccessListener {
         // here are not stored or used afterwards.
         if (list.size() > 1) {
             new File(Environment.getExternalStorageDirectory(), "shape_predictor_68_face_landmarks.dat");
-            DetectedFace detectedFace2 = (DetectedFace) list.get(0);
-            DetectedFace detectedFace3 = (DetectedFace) list.get(1);
+            FirebaseVisionFace detectedFace2 = (FirebaseVisionFace) list.get(0);
+            FirebaseVisionFace detectedFace3 = (FirebaseVisionFace) list.get(1);
             new MatOfRect(new org.opencv.core.Rect[]{new org.opencv.core.Rect(detectedFace2.boundingBox.left, detectedFace2.boundingBox.top, detectedFace2.boundingBox.width(), detectedFace2.boundingBox.height()), new org.opencv.core.Rect(detectedFace3.boundingBox.left, detectedFace3.boundingBox.top, detectedFace3.boundingBox.width(), detectedFace3.boundingBox.height())});
         }
     }

@@ -15,7 +15,7 @@ import org.opencv.core.Mat;
 
 import app.camera.media.MediaConfig;
 import app.lib.core.base.tasks.SuccessListener;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 import org.opencv.core.MatOfRect;
 
 /**
@@ -35,7 +35,7 @@ public class FaceSwapSuccessListener implements SuccessListener {
     public void onSuccess(Object o) {
         // The detector hands over an untyped result; it is cast to a list of faces without a
         // check.
-        List<DetectedFace> faces = (List<DetectedFace>) o;
+        List<FirebaseVisionFace> faces = (List<FirebaseVisionFace>) o;
         Toast.makeText(activity, "faces.size() : " + faces.size(), Toast.LENGTH_LONG).show();
         File model = new File(MediaConfig.swapDir, MediaConfig.modelFileName);
         Mat source;
@@ -51,8 +51,8 @@ public class FaceSwapSuccessListener implements SuccessListener {
             Toast.makeText(activity, "Could not detect the faces !!!", Toast.LENGTH_LONG).show();
             return;
         } else {
-            DetectedFace faceObject1 = faces.get(0);
-            DetectedFace faceObject2 = faces.get(1);
+            FirebaseVisionFace faceObject1 = faces.get(0);
+            FirebaseVisionFace faceObject2 = faces.get(1);
             Rect rect1 = faceObject1.boundingBox;
             Rect rect2 = faceObject2.boundingBox;
 

@@ -5,7 +5,7 @@ import com.callanix.ai.solvorix.PhotoWarpActivity;
 import java.util.List;
 
 import app.lib.core.base.tasks.SuccessListener;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 /**
  * Stores the detected faces on PhotoWarpActivity and sets hasFace from whether the list is empty.
@@ -19,7 +19,7 @@ public class FacesDetectedListener implements SuccessListener {
 
     @Override
     public void onSuccess(Object o) {
-        List<DetectedFace> faces = (List<DetectedFace>) o;
+        List<FirebaseVisionFace> faces = (List<FirebaseVisionFace>) o;
         // The list is stored even when it is empty, replacing any earlier result.
         activity.faces = faces;
         if (faces.size() > 0) {

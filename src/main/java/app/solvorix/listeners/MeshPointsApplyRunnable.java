@@ -2,8 +2,8 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.vision.face.FaceLandmark;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 /**
  * Deforms each detected face around landmark 6; landmark coordinates are scaled into the image
@@ -18,10 +18,10 @@ public class MeshPointsApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (DetectedFace face : activity.faces) {
+        for (FirebaseVisionFace face : activity.faces) {
             // Four times the face box height, for example a 50 px box gives a width of 200.
             int faceWidth = Math.round(face.boundingBox.height() * 4);
-            FaceLandmark landmark6 = face.getLandmark(6).position;
+            FirebaseVisionPoint landmark6 = face.getLandmark(6).position;
             // The end point lies half that width above the start point, and the integer halving
             // means 200 gives 100.
             activity.getDeformFilter().forwardDeform(

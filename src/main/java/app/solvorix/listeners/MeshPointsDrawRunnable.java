@@ -2,8 +2,8 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.vision.face.FaceLandmark;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 /**
  * Deforms around landmarks 4 and 10 of every face, using the face box width as the radius.
@@ -19,10 +19,10 @@ public class MeshPointsDrawRunnable implements Runnable {
     public void run() {
         // The list set by FacesDetectedListener is read without a null check, so faces must have
         // been set first.
-        for (DetectedFace face : activity.faces) {
+        for (FirebaseVisionFace face : activity.faces) {
             int faceWidth = face.boundingBox.width();
-            FaceLandmark landmark4 = face.getLandmark(4).position;
-            FaceLandmark landmark10 = face.getLandmark(10).position;
+            FirebaseVisionPoint landmark4 = face.getLandmark(4).position;
+            FirebaseVisionPoint landmark10 = face.getLandmark(10).position;
             activity.getDeformFilter().bloatDeform(
                     landmark4.x * activity.scale, landmark4.y * activity.scale, activity.getMainBitmap().getWidth(), activity.getMainBitmap().getHeight(), faceWidth, activity.getIntensity() * 15f);
             activity.getDeformFilter().bloatDeform(

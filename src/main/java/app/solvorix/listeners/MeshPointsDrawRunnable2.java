@@ -2,8 +2,8 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.vision.face.FaceLandmark;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 /**
  * Like MeshPointsDrawRunnable, but each landmark deform is applied twice, so the same call adds
@@ -19,10 +19,10 @@ public class MeshPointsDrawRunnable2 implements Runnable {
     @Override
     public void run() {
         // Reads activity.faces without a null check.
-        for (DetectedFace face : activity.faces) {
+        for (FirebaseVisionFace face : activity.faces) {
             int faceWidth = face.boundingBox.width();
-            FaceLandmark landmark4 = face.getLandmark(4).position;
-            FaceLandmark landmark10 = face.getLandmark(10).position;
+            FirebaseVisionPoint landmark4 = face.getLandmark(4).position;
+            FirebaseVisionPoint landmark10 = face.getLandmark(10).position;
             activity.getDeformFilter().bloatDeform(
                     landmark4.x * activity.scale, landmark4.y * activity.scale, activity.getMainBitmap().getWidth(), activity.getMainBitmap().getHeight(), faceWidth, activity.getIntensity() * 15f);
 

@@ -2,8 +2,8 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.vision.face.FaceLandmark;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 /**
  * Performs dual deformation on face features.
@@ -21,12 +21,12 @@ public class PhotoWarpDualDeformTask implements Runnable {
     @Override
     public void run() {
         // Applies two deformations per detected face; an empty face list makes this a no-op.
-        for (DetectedFace face : activity.faces) {
+        for (FirebaseVisionFace face : activity.faces) {
             // Radius scales with the face box, rounded to an int: a box 100.4 px tall gives
             // round(301.2) = 301.
             int faceHeight = Math.round(3.0f * face.boundingBox.height());
-            FaceLandmark landmark10 = face.getLandmark(10).position;
-            FaceLandmark landmark4 = face.getLandmark(4).position;
+            FirebaseVisionPoint landmark10 = face.getLandmark(10).position;
+            FirebaseVisionPoint landmark4 = face.getLandmark(4).position;
 
             // Landmark coordinates are multiplied by the activity scale so they land in
             // main-bitmap pixel space.

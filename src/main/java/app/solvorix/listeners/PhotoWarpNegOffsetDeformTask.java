@@ -2,8 +2,8 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.vision.face.FaceLandmark;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 /**
  * Performs negative offset deformation on face features.
@@ -20,10 +20,10 @@ public class PhotoWarpNegOffsetDeformTask implements Runnable {
 
     @Override
     public void run() {
-        for (DetectedFace face : activity.faces) {
+        for (FirebaseVisionFace face : activity.faces) {
             // A face 100 px tall gives faceHeight 400, so the target point moves 200 px.
             int faceHeight = Math.round(4.0f * face.boundingBox.height());
-            FaceLandmark landmark6 = face.getLandmark(6).position;
+            FirebaseVisionPoint landmark6 = face.getLandmark(6).position;
             // Mirrors the offset task: the target is half the radius higher (minus y), at the same
             // 12x intensity.
             PhotoWarpActivity.getDeformFilter(activity).forwardDeform(

@@ -2,8 +2,8 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.vision.face.FaceLandmark;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 /**
  * Performs offset deformation on face features.
@@ -20,10 +20,10 @@ public class PhotoWarpOffsetDeformTask implements Runnable {
 
     @Override
     public void run() {
-        for (DetectedFace face : activity.faces) {
+        for (FirebaseVisionFace face : activity.faces) {
             // A face 100 px tall gives faceHeight 400, so the target point moves 200 px.
             int faceHeight = Math.round(4.0f * face.boundingBox.height());
-            FaceLandmark landmark6 = face.getLandmark(6).position;
+            FirebaseVisionPoint landmark6 = face.getLandmark(6).position;
             // Moves from landmark 6 to a point half the radius lower (plus y); faceHeight / 2 is
             // integer division, so 401 gives 200.
             PhotoWarpActivity.getDeformFilter(activity).forwardDeform(

@@ -2,8 +2,8 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.vision.face.FaceLandmark;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 /**
  * Performs single deformation on face features.
@@ -20,11 +20,11 @@ public class PhotoWarpSingleDeformTask implements Runnable {
 
     @Override
     public void run() {
-        for (DetectedFace face : activity.faces) {
+        for (FirebaseVisionFace face : activity.faces) {
             // Uses a 4x multiplier instead of the dual task's 3x, so a 100 px face gives a radius
             // of 400.
             int faceHeight = Math.round(4.0f * face.boundingBox.height());
-            FaceLandmark landmark6 = face.getLandmark(6).position;
+            FirebaseVisionPoint landmark6 = face.getLandmark(6).position;
             // Uses wrinkleDeform(...) with a 6x intensity factor, once per face, anchored at landmark 6.
             PhotoWarpActivity.getDeformFilter(activity).wrinkleDeform(
                 landmark6.x * activity.scale,

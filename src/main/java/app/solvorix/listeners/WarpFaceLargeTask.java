@@ -1,7 +1,7 @@
 package app.solvorix.listeners;
 
-import app.vision.face.FaceLandmark;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
@@ -16,10 +16,10 @@ public class WarpFaceLargeTask implements Runnable {
     }
 
     public void run() {
-        for (DetectedFace detectedFace : this.activity.faces) {
+        for (FirebaseVisionFace detectedFace : this.activity.faces) {
             // For example, a 100 px tall face box gives a radius of 130.
             int round = Math.round(detectedFace.boundingBox.height() * 1.3f);
-            FaceLandmark pointF = detectedFace.getLandmark(6).position;
+            FirebaseVisionPoint pointF = detectedFace.getLandmark(6).position;
             PhotoWarpActivity.getDeformFilter(this.activity).bloatDeform(this.activity.scale * pointF.x, this.activity.scale * pointF.y, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), round, 13.0f * PhotoWarpActivity.getIntensity(this.activity));
         }
     }

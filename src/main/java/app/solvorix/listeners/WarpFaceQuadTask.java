@@ -1,7 +1,7 @@
 package app.solvorix.listeners;
 
-import app.vision.face.FaceLandmark;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
@@ -17,10 +17,10 @@ public class WarpFaceQuadTask implements Runnable {
     }
 
     public void run() {
-        for (DetectedFace detectedFace : this.activity.faces) {
+        for (FirebaseVisionFace detectedFace : this.activity.faces) {
             int round = Math.round(detectedFace.boundingBox.height() * 4.0f);
-            FaceLandmark pointF = detectedFace.getLandmark(5).position;
-            FaceLandmark pointF2 = detectedFace.getLandmark(11).position;
+            FirebaseVisionPoint pointF = detectedFace.getLandmark(5).position;
+            FirebaseVisionPoint pointF2 = detectedFace.getLandmark(11).position;
             // For example, x values 40 and 60 give 50, which is then multiplied by scale.
             PhotoWarpActivity.getDeformFilter(this.activity).bloatDeform(((pointF.x + pointF2.x) / 2.0f) * this.activity.scale, pointF.y * this.activity.scale, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), round, 10.0f * PhotoWarpActivity.getIntensity(this.activity));
         }

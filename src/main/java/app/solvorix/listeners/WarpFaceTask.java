@@ -1,7 +1,7 @@
 package app.solvorix.listeners;
 
-import app.vision.face.FaceLandmark;
-import app.vision.face.DetectedFace;
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
@@ -17,8 +17,8 @@ public class WarpFaceTask implements Runnable {
     }
 
     public void run() {
-        for (DetectedFace detectedFace : this.activity.faces) {
-            FaceLandmark pointF = detectedFace.getLandmark(6).position;
+        for (FirebaseVisionFace detectedFace : this.activity.faces) {
+            FirebaseVisionPoint pointF = detectedFace.getLandmark(6).position;
             // Radius is four times the face box height; strength is 10 times the intensity, so
             // intensity 0.5 gives 5.
             PhotoWarpActivity.getDeformFilter(this.activity).bloatDeform(this.activity.scale * pointF.x, this.activity.scale * pointF.y, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), detectedFace.boundingBox.height() * 4, 10.0f * PhotoWarpActivity.getIntensity(this.activity));

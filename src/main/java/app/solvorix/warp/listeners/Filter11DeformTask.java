@@ -20,11 +20,11 @@ public class Filter11DeformTask  implements Runnable{
     public void run() {
         Iterator t = activity.faces.iterator();
         while (t.hasNext()) {
-            app.vision.face.DetectedFace face = (app.vision.face.DetectedFace) t.next();
+            com.google.firebase.ml.vision.face.FirebaseVisionFace face = (com.google.firebase.ml.vision.face.FirebaseVisionFace) t.next();
             // Rounded to int, so face_height / 2 below is integer division. A 50.3 px box gives
             // 201 and an offset of 100.
             int face_height = Math.round(face.boundingBox.height() * 4.0f);
-            app.vision.face.FaceLandmark chinPoint = face.getLandmark(6).position;
+            com.google.firebase.ml.vision.common.FirebaseVisionPoint chinPoint = face.getLandmark(6).position;
             // Deform around landmark 6, using four times the face box height as the radius
             PhotoWarpActivity.getDeformFilter(activity).forwardDeform(chinPoint.x * activity.scale,
                     chinPoint.y * activity.scale, chinPoint.x * activity.scale, (chinPoint.y * activity.scale) + (face_height / 2),

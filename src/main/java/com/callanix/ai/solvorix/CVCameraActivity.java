@@ -14,11 +14,11 @@ import app.solvorix.listeners.FaceRectDrawCallback;
 import app.ui.CameraView;
 import app.ui.CvCameraFrame;
 import app.util.ImageFileUtils;
-import app.vision.FaceDetection;
-import app.vision.common.InputImage;
-import app.vision.face.DetectedFace;
-import app.vision.face.FaceDetector;
-import app.vision.face.FaceDetectorOptions;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -42,8 +42,8 @@ public class CVCameraActivity extends Activity implements CameraView.CameraViewL
 
 	public int exposureCompensation;
 
-	public InputImage inputImage = null;
-	public FaceDetector faceDetector = null;
+	public FirebaseVisionImage inputImage = null;
+	public FirebaseVisionFaceDetector faceDetector = null;
 
 
 
@@ -80,8 +80,8 @@ public class CVCameraActivity extends Activity implements CameraView.CameraViewL
 		// If faceDetector failed to build in onCreate, the call throws. The catch below logs it
 		// and the frame is still returned.
 		try {
-			inputImage = new InputImage(fBmp);
-			Task<List<DetectedFace>> result = faceDetector.process(inputImage);
+			inputImage = new FirebaseVisionImage(fBmp);
+			Task<List<FirebaseVisionFace>> result = faceDetector.detectInImage(inputImage);
 			// The success callback holds mRgba, the same Mat returned below. Detection finishes
 			// later, so it works on that Mat after this method returns.
 			result.addOnSuccessListener(new FaceRectDrawCallback(this, mRgba));
@@ -139,8 +139,8 @@ public class CVCameraActivity extends Activity implements CameraView.CameraViewL
 
 		try {
 			// These are the same detector options SolvoRixActivity uses.
-			FaceDetectorOptions options = new FaceDetectorOptions(2, 2, 2, 1, false, 0.15F, null);
-			faceDetector = FaceDetection.getInstance().getClient(options);
+			FirebaseVisionFaceDetectorOptions options = new FirebaseVisionFaceDetectorOptions(2, 2, 2, 1, false, 0.15F, null);
+			faceDetector = FirebaseVision.getInstance().getVisionFaceDetector(options);
 
 		} catch (Exception e) {
 			Log.e("CameraActivity", Log.getStackTraceString(e));

@@ -20,11 +20,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import app.vision.FaceDetection;
-import app.vision.common.InputImage;
-import app.vision.face.DetectedFace;
-import app.vision.face.FaceDetector;
-import app.vision.face.FaceDetectorOptions;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 import com.callanix.ai.solvorix.downloader.DownloaderActivity;
 import app.camera.media.CaptureState;
 import app.camera.media.MediaConfig;
@@ -65,8 +65,8 @@ public class PhotoSwapActivity extends Activity {
 
     public MediaConfig.CaptureMode pickMode;
 
-    public InputImage inputImage = null;
-    public FaceDetector mDetector = null;
+    public FirebaseVisionImage inputImage = null;
+    public FirebaseVisionFaceDetector mDetector = null;
     public Rect roi;
 
     static {
@@ -119,8 +119,8 @@ public class PhotoSwapActivity extends Activity {
         try {
             // If detector creation throws, mDetector stays null; detectFaces then fails inside its
             // own catch and only logs.
-            FaceDetectorOptions options = new FaceDetectorOptions(2, 2, 2, 1, false, 0.15F, null);
-            mDetector = FaceDetection.getInstance().getClient(options);
+            FirebaseVisionFaceDetectorOptions options = new FirebaseVisionFaceDetectorOptions(2, 2, 2, 1, false, 0.15F, null);
+            mDetector = FirebaseVision.getInstance().getVisionFaceDetector(options);
         } catch (Exception e) {
             Log.e("PhotoActivity", Log.getStackTraceString(e));
         }
@@ -198,9 +198,9 @@ public class PhotoSwapActivity extends Activity {
     public final void detectFaces(Bitmap image) {
         try {
             // The input image is kept in a field, so each new detection replaces the previous one.
-            inputImage = new InputImage(image);
+            inputImage = new FirebaseVisionImage(image);
 
-            Task<List<DetectedFace>> result = mDetector.process(inputImage);
+            Task<List<FirebaseVisionFace>> result = mDetector.detectInImage(inputImage);
             // With no executor given, the success listener runs on the main thread, the same as
             // the failure listener.
             result.addOnSuccessListener(new FaceSwapSuccessListener(this, image));

@@ -71,11 +71,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import app.vision.FaceDetection;
-import app.vision.common.InputImage;
-import app.vision.face.DetectedFace;
-import app.vision.face.FaceDetector;
-import app.vision.face.FaceDetectorOptions;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -108,9 +108,9 @@ public class PhotoWarpActivity extends Activity {
      */
     public float radius = 200.0f, intensity = 0.1f;
     public WarpMode mode = WarpMode.Forward;
-    public InputImage image = null;
-    public FaceDetector faceDetector = null;
-    public List<DetectedFace> faces = null;
+    public FirebaseVisionImage image = null;
+    public FirebaseVisionFaceDetector faceDetector = null;
+    public List<FirebaseVisionFace> faces = null;
     /**
      * Factor by which the detection copy was shrunk, 1.0 meaning no shrink, kept so face
      * coordinates can be mapped back to the full bitmap.
@@ -148,8 +148,8 @@ public class PhotoWarpActivity extends Activity {
                     curImage = null;
                 }
             }
-            image = new InputImage(curImage);
-            Task<List<DetectedFace>> task = faceDetector.process(image);
+            image = new FirebaseVisionImage(curImage);
+            Task<List<FirebaseVisionFace>> task = faceDetector.detectInImage(image);
             task.addOnSuccessListener(new FacesDetectedListener(this));
             // Failure is reported on the main thread, so its listener may touch the UI directly.
             PhotoWarpFaceFailureListener failureListener = new PhotoWarpFaceFailureListener(this);
@@ -238,7 +238,7 @@ public class PhotoWarpActivity extends Activity {
         }
         try {
             // Built once per activity and reused for every detection call.
-            FaceDetectorOptions options = new FaceDetectorOptions(
+            FirebaseVisionFaceDetectorOptions options = new FirebaseVisionFaceDetectorOptions(
                     2,
                     2,
                     2,
@@ -246,7 +246,7 @@ public class PhotoWarpActivity extends Activity {
                     false,
                     0.15f,
                     null);
-            faceDetector = FaceDetection.getInstance().getClient(options);
+            faceDetector = FirebaseVision.getInstance().getVisionFaceDetector(options);
         } catch (Exception e) {
             Log.e("PhotoActivity", Log.getStackTraceString(e));
         }

@@ -32,11 +32,11 @@ import app.solvorix.listeners.VideoPreparedListener;
 import app.util.ImageFileUtils;
 import org.opencv.core.Rect;
 import org.opencv.core.CvType;
-import app.vision.FaceDetection;
-import app.vision.common.InputImage;
-import app.vision.face.DetectedFace;
-import app.vision.face.FaceDetector;
-import app.vision.face.FaceDetectorOptions;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.face.FirebaseVisionFace;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
+import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -208,9 +208,9 @@ public class SolvoRixActivity extends Activity {
 
 	public final void detectFaces(Bitmap targetBitmap){
 		try {
-			inputImage = new InputImage(targetBitmap);
-			Task<List<DetectedFace>> result =
-					faceDetector.process(inputImage);
+			inputImage = new FirebaseVisionImage(targetBitmap);
+			Task<List<FirebaseVisionFace>> result =
+					faceDetector.detectInImage(inputImage);
 			result.addOnSuccessListener(new FaceLandmarkResultCallback(this, targetBitmap));
 			SolvoRixFaceFailureListener failureListener = new SolvoRixFaceFailureListener(this);
 			result.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
@@ -220,8 +220,8 @@ public class SolvoRixActivity extends Activity {
 		}
 	}
 
-	public FaceDetector faceDetector = null;
-	public InputImage inputImage = null;
+	public FirebaseVisionFaceDetector faceDetector = null;
+	public FirebaseVisionImage inputImage = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -249,8 +249,8 @@ public class SolvoRixActivity extends Activity {
 
 		try {
 			//init faceDetector
-			FaceDetectorOptions options = new FaceDetectorOptions(2, 2, 2, 1, false, 0.15F, null);
-			faceDetector = FaceDetection.getInstance().getClient(options);
+			FirebaseVisionFaceDetectorOptions options = new FirebaseVisionFaceDetectorOptions(2, 2, 2, 1, false, 0.15F, null);
+			faceDetector = FirebaseVision.getInstance().getVisionFaceDetector(options);
 		}catch(Exception e){
 			Log.e(TAG,Log.getStackTraceString(e));
 		}

@@ -1,18 +1,20 @@
-// Stands in for the ML Kit / Firebase detected face, which no registry here serves. The stand-in
+// Stands in for the Firebase ML Vision detected face, which no registry here serves. The stand-in
 // finds only the face box, so the landmarks sit at fixed proportions of it.
-package app.vision.face;
+package com.google.firebase.ml.vision.face;
 
 import android.graphics.Rect;
 
-public class DetectedFace {
+import com.google.firebase.ml.vision.common.FirebaseVisionPoint;
+
+public class FirebaseVisionFace {
     public final Rect boundingBox;
 
-    public DetectedFace(Rect boundingBox) {
+    public FirebaseVisionFace(Rect boundingBox) {
         this.boundingBox = boundingBox;
     }
 
     /**
-     * The landmark of the given ML Kit type, or null for a type the stand-in does not place. Left
+     * The landmark of the given Firebase type, or null for a type the stand-in does not place. Left
      * and right are the subject's, so a left landmark lies on the image's right.
      */
     public Landmark getLandmark(int type) {
@@ -33,14 +35,14 @@ public class DetectedFace {
     }
 
     private Landmark at(float fx, float fy) {
-        return new Landmark(new FaceLandmark(boundingBox.left + fx * boundingBox.width(),
+        return new Landmark(new FirebaseVisionPoint(boundingBox.left + fx * boundingBox.width(),
                 boundingBox.top + fy * boundingBox.height()));
     }
 
     public static class Landmark {
-        public final FaceLandmark position;
+        public final FirebaseVisionPoint position;
 
-        public Landmark(FaceLandmark position) {
+        public Landmark(FirebaseVisionPoint position) {
             this.position = position;
         }
     }

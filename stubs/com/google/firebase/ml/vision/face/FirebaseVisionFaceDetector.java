@@ -1,7 +1,7 @@
-// Stands in for the ML Kit / Firebase face detector, which no registry here serves: it finds faces
+// Stands in for the Firebase ML Vision face detector, which no registry here serves: it finds faces
 // for real with OpenCV's Haar cascade (Debian's haarcascade_frontalface_alt.xml) and completes the
 // task with them, in the order the cascade gives.
-package app.vision.face;
+package com.google.firebase.ml.vision.face;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -19,9 +19,9 @@ import org.opencv.imgproc.Imgproc;
 import org.opencv.objdetect.CascadeClassifier;
 
 import app.util.ImageFileUtils;
-import app.vision.common.InputImage;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
 
-public class FaceDetector {
+public class FirebaseVisionFaceDetector {
     private static final String CASCADE_PATH = "/usr/share/opencv4/haarcascades/haarcascade_frontalface_alt.xml";
 
     private static CascadeClassifier classifier;
@@ -30,14 +30,14 @@ public class FaceDetector {
         ImageFileUtils.init();
     }
 
-    private final FaceDetectorOptions options;
+    private final FirebaseVisionFaceDetectorOptions options;
 
-    public FaceDetector(FaceDetectorOptions options) {
+    public FirebaseVisionFaceDetector(FirebaseVisionFaceDetectorOptions options) {
         this.options = options;
     }
 
-    public Task<List<DetectedFace>> process(final InputImage image) {
-        final Task<List<DetectedFace>> task = new Task<>();
+    public Task<List<FirebaseVisionFace>> detectInImage(final FirebaseVisionImage image) {
+        final Task<List<FirebaseVisionFace>> task = new Task<>();
         Runnable work = new Runnable() {
             @Override
             public void run() {
@@ -56,7 +56,7 @@ public class FaceDetector {
         return task;
     }
 
-    private List<DetectedFace> detect(Bitmap bitmap) {
+    private List<FirebaseVisionFace> detect(Bitmap bitmap) {
         Mat rgba = new Mat();
         Utils.bitmapToMat(bitmap, rgba);
         Mat gray = new Mat();
@@ -64,9 +64,9 @@ public class FaceDetector {
         double minSize = Math.min(bitmap.getWidth(), bitmap.getHeight()) * options.minFaceSize;
         MatOfRect found = new MatOfRect();
         getClassifier().detectMultiScale(gray, found, 1.1, 3, 0, new Size(minSize, minSize), new Size());
-        List<DetectedFace> faces = new ArrayList<>();
+        List<FirebaseVisionFace> faces = new ArrayList<>();
         for (org.opencv.core.Rect r : found.toArray()) {
-            faces.add(new DetectedFace(new Rect(r.x, r.y, r.x + r.width, r.y + r.height)));
+            faces.add(new FirebaseVisionFace(new Rect(r.x, r.y, r.x + r.width, r.y + r.height)));
         }
         rgba.release();
         gray.release();
