@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.callanix.ai.solvorix.PhotoSwapActivity;
 
-import app.lib.core.base.tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure callback of the face detection started by PhotoSwapActivity; it only logs and shows a
  * short toast, so the activity stays open.
  */
-public class FaceDetectFailureListener implements FailureListener {
+public class FaceDetectFailureListener implements OnFailureListener {
     public final PhotoSwapActivity activity;
 
     public FaceDetectFailureListener(PhotoSwapActivity activity) {

@@ -15,13 +15,13 @@ import org.opencv.core.Mat;
 import org.opencv.core.Rect;
 import org.opencv.core.MatOfRect;
 import org.opencv.core.Point;
-import app.lib.core.base.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 /**
  * Handles success listener for face landmark detection in SolvoRixActivity.
  */
-public class FaceLandmarkResultCallback implements SuccessListener {
+public class FaceLandmarkResultCallback implements OnSuccessListener {
     /**
      * Activity and source bitmap; the bitmap is converted to an OpenCV Mat.
      */

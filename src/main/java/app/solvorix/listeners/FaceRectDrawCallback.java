@@ -3,7 +3,7 @@ package app.solvorix.listeners;
 import android.graphics.Rect;
 import android.os.Environment;
 
-import app.lib.core.base.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 import org.opencv.core.MatOfRect;
 
@@ -20,14 +20,14 @@ import org.opencv.imgproc.Imgproc;
 /**
  * Draws the first detected face's box onto the frame in place; the activity passed in is not kept.
  */
-public class FaceRectDrawCallback implements SuccessListener {
+public class FaceRectDrawCallback implements OnSuccessListener {
     public final Mat mat;
 
     public FaceRectDrawCallback(CVCameraActivity cVCameraActivity, Mat mat) {
         this.mat = mat;
     }
 
-    @Override // app.lib.core.base.tasks.SuccessListener
+    @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object result) {
         List list = (List) result;
         // An empty result draws nothing.

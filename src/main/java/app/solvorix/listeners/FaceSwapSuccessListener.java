@@ -14,7 +14,7 @@ import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 
 import app.camera.media.MediaConfig;
-import app.lib.core.base.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 import org.opencv.core.MatOfRect;
 
@@ -22,7 +22,7 @@ import org.opencv.core.MatOfRect;
  * Success callback of face detection: swaps the first two detected faces in the bitmap and shows
  * the cropped result.
  */
-public class FaceSwapSuccessListener implements SuccessListener {
+public class FaceSwapSuccessListener implements OnSuccessListener {
     public final PhotoSwapActivity activity;
     public final Bitmap bitmap;
 

@@ -4,13 +4,13 @@ import com.callanix.ai.solvorix.PhotoWarpActivity;
 
 import java.util.List;
 
-import app.lib.core.base.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 
 /**
  * Stores the detected faces on PhotoWarpActivity and sets hasFace from whether the list is empty.
  */
-public class FacesDetectedListener implements SuccessListener {
+public class FacesDetectedListener implements OnSuccessListener {
     public final PhotoWarpActivity activity;
 
     public FacesDetectedListener(PhotoWarpActivity activity) {

@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.lib.core.base.tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Handles failure listener for face detection in PhotoWarpActivity.
  */
-public class PhotoWarpFaceFailureListener implements FailureListener {
+public class PhotoWarpFaceFailureListener implements OnFailureListener {
     /**
      * Activity whose face flag is cleared on failure.
      */

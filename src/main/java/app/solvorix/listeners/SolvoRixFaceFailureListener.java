@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.callanix.ai.solvorix.SolvoRixActivity;
 
-import app.lib.core.base.tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Handles failure listener for face detection in SolvoRixActivity.
  */
-public class SolvoRixFaceFailureListener implements FailureListener {
+public class SolvoRixFaceFailureListener implements OnFailureListener {
     /**
      * Used as the Context for the toast.
      */

@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import app.services.play.api.callbacks.BaseTaskHandler;
 
 public class InterstitialAd {
     public final Delegate delegate = new Delegate();
@@ -15,7 +14,7 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(BaseTaskHandler listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     public void loadAd(AdRequest adRequest) {

@@ -7,16 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import app.lib.core.base.tasks.FailureListener;
-import app.lib.core.base.tasks.SuccessListener;
-
 public class Task<T> {
     private final List<Runnable> pending = new ArrayList<>();
     private boolean complete;
     private T result;
     private Exception exception;
 
-    public Task<T> addOnSuccessListener(final SuccessListener listener) {
+    public Task<T> addOnSuccessListener(final OnSuccessListener listener) {
         final Executor executor = TaskExecutors.MAIN_THREAD;
         return addListener(new Runnable() {
             @Override
@@ -33,7 +30,7 @@ public class Task<T> {
         });
     }
 
-    public Task<T> addOnFailureListener(final Executor executor, final FailureListener listener) {
+    public Task<T> addOnFailureListener(final Executor executor, final OnFailureListener listener) {
         return addListener(new Runnable() {
             @Override
             public void run() {

@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.PermissionChecker;
 
 import app.solvorix.listeners.SolvoRixLaunchListener;
-import app.solvorix.listeners.MainActivityHistoryAction;
+import app.solvorix.listeners.MainActivityAdReloadListener;
 import app.solvorix.listeners.MainActivityNativeListener;
 import app.solvorix.listeners.MainCameraSwapClickListener;
 import app.solvorix.listeners.MainCameraWarpClickListener;
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
 			//init
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-			interstitialAd.setAdListener(new MainActivityHistoryAction(this));
+			interstitialAd.setAdListener(new MainActivityAdReloadListener(this));
 		}catch (Exception e){
 			Log.e(TAG,Log.getStackTraceString(e));
 		}

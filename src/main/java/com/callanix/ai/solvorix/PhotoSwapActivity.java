@@ -31,7 +31,7 @@ import app.camera.media.MediaConfig;
 import app.solvorix.listeners.FaceDetectFailureListener;
 import app.solvorix.listeners.FaceSwapSuccessListener;
 import app.solvorix.listeners.FinishOnClickListener;
-import app.solvorix.listeners.PhotoSwapHistoryAction;
+import app.solvorix.listeners.PhotoSwapAdReloadListener;
 import app.solvorix.listeners.PhotoSwapSurfaceListener;
 import app.solvorix.listeners.PublishBitmapListener;
 import app.download.FaceSwapPrefs;
@@ -298,7 +298,7 @@ public class PhotoSwapActivity extends Activity {
             // The interstitial gets only an ad unit and a listener here; no load request is made
             // in this method.
             interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            interstitialAd.setAdListener(new PhotoSwapHistoryAction(this));
+            interstitialAd.setAdListener(new PhotoSwapAdReloadListener(this));
 
         } catch (Exception e) {
             Log.e("PhotoActivity", Log.getStackTraceString(e));

@@ -51,7 +51,7 @@ import app.solvorix.listeners.WarpFaceQuadTask;
 import app.solvorix.warp.listeners.Filter6UndoInitTask;
 import app.solvorix.warp.listeners.Filter7RenderTask;
 import app.solvorix.listeners.PhotoWarpDualDeformTask;
-import app.solvorix.listeners.PhotoWarpHistoryAction;
+import app.solvorix.listeners.PhotoWarpAdReloadListener;
 import app.solvorix.listeners.PhotoWarpUndoResetTask;
 import app.solvorix.listeners.PhotoWarpRenderRetryTask;
 import app.solvorix.listeners.PhotoWarpSingleDeformTask;
@@ -492,7 +492,7 @@ public class PhotoWarpActivity extends Activity {
             // Interstitial Ad
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            interstitialAd.setAdListener(new PhotoWarpHistoryAction(this));
+            interstitialAd.setAdListener(new PhotoWarpAdReloadListener(this));
         } catch (Exception e) {
             Log.e("PhotoActivity", Log.getStackTraceString(e));
         }

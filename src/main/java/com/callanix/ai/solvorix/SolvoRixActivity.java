@@ -21,7 +21,7 @@ import app.camera.media.CaptureState;
 import app.camera.media.MediaConfig;
 import app.solvorix.listeners.ActivityVisibilityTask;
 import app.solvorix.listeners.SolvoRixFaceFailureListener;
-import app.solvorix.listeners.SolvoRixHistoryAction;
+import app.solvorix.listeners.SolvoRixAdReloadListener;
 import app.solvorix.listeners.SolvoRixPublishCallback;
 import app.solvorix.listeners.SolvoRixShotListener;
 import app.solvorix.listeners.SolvoRixSurfaceListener;
@@ -411,7 +411,7 @@ public class SolvoRixActivity extends Activity {
 			//init
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-			interstitialAd.setAdListener(new SolvoRixHistoryAction(this));
+			interstitialAd.setAdListener(new SolvoRixAdReloadListener(this));
 			//load manual ad request
 			loadAdRequest();
 		}catch (Exception e){

@@ -2,18 +2,18 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.SolvoRixActivity;
 
-import app.services.play.api.callbacks.BaseTaskHandler;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Calls reload on the delegate of SolvoRixActivity's interstitial ad when finished.
  */
-public class SolvoRixHistoryAction extends BaseTaskHandler {
+public class SolvoRixAdReloadListener extends AdListener {
     /**
      * Activity whose interstitial ad is reloaded after the task finishes.
      */
     public final SolvoRixActivity activity;
 
-    public SolvoRixHistoryAction(SolvoRixActivity activity) {
+    public SolvoRixAdReloadListener(SolvoRixActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public class SolvoRixHistoryAction extends BaseTaskHandler {
      * Throws if the interstitial ad or its delegate is null when this fires.
      */
     @Override
-    public void onFinished() {
+    public void onAdClosed() {
         SolvoRixActivity.getInterstitialAd(activity).delegate.reload();
     }
 }

@@ -1,7 +1,7 @@
 // Stands in for the Play services Tasks success listener, which no registry here serves.
-package app.lib.core.base.tasks;
+package com.google.android.gms.tasks;
 
-public interface SuccessListener {
+public interface OnSuccessListener {
 
     void onSuccess(Object result);
 }

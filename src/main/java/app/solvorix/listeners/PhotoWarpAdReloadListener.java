@@ -2,18 +2,18 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoWarpActivity;
 
-import app.services.play.api.callbacks.BaseTaskHandler;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Calls reload on the delegate of PhotoWarpActivity's interstitial ad when finished.
  */
-public class PhotoWarpHistoryAction extends BaseTaskHandler {
+public class PhotoWarpAdReloadListener extends AdListener {
     /**
      * Activity whose interstitial ad is reloaded after the task finishes.
      */
     public final PhotoWarpActivity activity;
 
-    public PhotoWarpHistoryAction(PhotoWarpActivity activity) {
+    public PhotoWarpAdReloadListener(PhotoWarpActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public class PhotoWarpHistoryAction extends BaseTaskHandler {
      * Throws if the interstitial ad or its delegate is null when this fires.
      */
     @Override
-    public void onFinished() {
+    public void onAdClosed() {
         PhotoWarpActivity.getInterstitialAd(activity).delegate.reload();
     }
 }

@@ -2,18 +2,18 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.PhotoSwapActivity;
 
-import app.services.play.api.callbacks.BaseTaskHandler;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Calls reload on the delegate of PhotoSwapActivity's interstitial ad when finished.
  */
-public class PhotoSwapHistoryAction extends BaseTaskHandler {
+public class PhotoSwapAdReloadListener extends AdListener {
     /**
      * Activity whose interstitial ad is reloaded after the task finishes.
      */
     public final PhotoSwapActivity activity;
 
-    public PhotoSwapHistoryAction(PhotoSwapActivity activity) {
+    public PhotoSwapAdReloadListener(PhotoSwapActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public class PhotoSwapHistoryAction extends BaseTaskHandler {
      * Throws if the interstitial ad or its delegate is null when this fires.
      */
     @Override
-    public void onFinished() {
+    public void onAdClosed() {
         PhotoSwapActivity.getInterstitialAd(activity).delegate.reload();
     }
 }

@@ -2,18 +2,18 @@ package app.solvorix.listeners;
 
 import com.callanix.ai.solvorix.MainActivity;
 
-import app.services.play.api.callbacks.BaseTaskHandler;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Calls reload on the delegate of MainActivity's interstitial ad when finished.
  */
-public class MainActivityHistoryAction extends BaseTaskHandler {
+public class MainActivityAdReloadListener extends AdListener {
     /**
      * Activity whose interstitial ad is reloaded after the task finishes.
      */
     public final MainActivity activity;
 
-    public MainActivityHistoryAction(MainActivity activity) {
+    public MainActivityAdReloadListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public class MainActivityHistoryAction extends BaseTaskHandler {
      * Throws if the interstitial ad or its delegate is null when this fires.
      */
     @Override
-    public void onFinished() {
+    public void onAdClosed() {
         MainActivity.getInterstitialAd(activity).delegate.reload();
     }
 }
