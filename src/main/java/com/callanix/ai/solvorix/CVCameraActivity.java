@@ -118,10 +118,10 @@ public class CVCameraActivity extends Activity implements CameraView.CameraViewL
 
 		if (frontCamera) {
 			// front camera id
-			cameraView.setCameraIndex(98);
+			cameraView.setCameraIndex(CameraView.CAMERA_ID_FRONT);
 		} else {
 			// back camera id
-			cameraView.setCameraIndex(99);
+			cameraView.setCameraIndex(CameraView.CAMERA_ID_BACK);
 		}
 
 		cameraView.setVisibility(SurfaceView.VISIBLE);
