@@ -3,8 +3,8 @@ package app.solvorix.listeners;
 /**
  * Empty runnable, posted when the filter's undo() is false.
  */
-public class NoOpTaskForT implements Runnable {
-    public NoOpTaskForT(RenderWhenReadyTask renderWhenReadyTask) {
+public class Filter4NoOpTask implements Runnable {
+    public Filter4NoOpTask(RenderWhenReadyTask renderWhenReadyTask) {
     }
 
     public void run() {

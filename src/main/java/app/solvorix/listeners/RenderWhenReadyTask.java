@@ -15,7 +15,7 @@ public class RenderWhenReadyTask implements Runnable {
     public void run() {
         if (PhotoWarpActivity.getDeformFilter(this.activity) != null) {
             if (!PhotoWarpActivity.getDeformFilter(this.activity).undo()) {
-                PhotoWarpActivity.getGlView(this.activity).post(new NoOpTaskForT(this));
+                PhotoWarpActivity.getGlView(this.activity).post(new Filter4NoOpTask(this));
             } else {
                 PhotoWarpActivity.getGlView(this.activity).requestRender();
             }

@@ -36,9 +36,9 @@ public class WarpTouchListener implements View.OnTouchListener {
         float x = motionEvent.getX() - renderViewport.x;
         float y = motionEvent.getY() - renderViewport.y;
         switch (motionEvent.getActionMasked()) {
-            // Action 0 is ACTION_DOWN: it starts a stroke at this point. When canUndo() is false,
-            // pushDeformStep() is called first.
-            case 0:
+            // ACTION_DOWN starts a stroke at this point. When canUndo() is false, pushDeformStep() is
+            // called first.
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = x;
                 this.lastY = y;
                 if (!PhotoWarpActivity.getDeformFilter(this.activity).canUndo()) {

@@ -15,7 +15,7 @@ public class Filter5RenderTask implements Runnable {
     public void run() {
         if (PhotoWarpActivity.getDeformFilter(this.activity) != null) {
             if (!PhotoWarpActivity.getDeformFilter(this.activity).undo()) {
-                PhotoWarpActivity.getGlView(this.activity).post(new NoOpTaskForCa(this));
+                PhotoWarpActivity.getGlView(this.activity).post(new Filter5NoOpTask(this));
             } else {
                 PhotoWarpActivity.getGlView(this.activity).requestRender();
             }

@@ -3,8 +3,8 @@ package app.solvorix.warp.listeners;
 /**
  * Empty runnable, posted when the filter's undo() is false.
  */
-public class NoOpTaskForGa implements Runnable {
-    public NoOpTaskForGa(Filter6RenderTask renderWhenReadyTaskGa) {
+public class Filter6NoOpTask implements Runnable {
+    public Filter6NoOpTask(Filter6RenderTask renderTask) {
     }
 
     public void run() {

@@ -15,7 +15,7 @@ public class Filter6RenderTask implements Runnable {
     public void run() {
         if (PhotoWarpActivity.getDeformFilter(this.activity) != null) {
             if (!PhotoWarpActivity.getDeformFilter(this.activity).undo()) {
-                PhotoWarpActivity.getGlView(this.activity).post(new NoOpTaskForGa(this));
+                PhotoWarpActivity.getGlView(this.activity).post(new Filter6NoOpTask(this));
             } else {
                 PhotoWarpActivity.getGlView(this.activity).requestRender();
             }

@@ -15,7 +15,7 @@ public class Filter7RenderTask implements Runnable {
     public void run() {
         if (PhotoWarpActivity.getDeformFilter(this.activity) != null) {
             if (!PhotoWarpActivity.getDeformFilter(this.activity).undo()) {
-                PhotoWarpActivity.getGlView(this.activity).post(new NoOpTaskForY(this));
+                PhotoWarpActivity.getGlView(this.activity).post(new Filter7NoOpTask(this));
             } else {
                 PhotoWarpActivity.getGlView(this.activity).requestRender();
             }
