@@ -47,9 +47,9 @@ public class FaceRectDrawCallback implements OnSuccessListener {
         // here are not stored or used afterwards.
         if (list.size() > 1) {
             new File(Environment.getExternalStorageDirectory(), "shape_predictor_68_face_landmarks.dat");
-            FirebaseVisionFace detectedFace2 = (FirebaseVisionFace) list.get(0);
-            FirebaseVisionFace detectedFace3 = (FirebaseVisionFace) list.get(1);
-            new MatOfRect(new org.opencv.core.Rect[]{new org.opencv.core.Rect(detectedFace2.boundingBox.left, detectedFace2.boundingBox.top, detectedFace2.boundingBox.width(), detectedFace2.boundingBox.height()), new org.opencv.core.Rect(detectedFace3.boundingBox.left, detectedFace3.boundingBox.top, detectedFace3.boundingBox.width(), detectedFace3.boundingBox.height())});
+            FirebaseVisionFace firstFace = (FirebaseVisionFace) list.get(0);
+            FirebaseVisionFace secondFace = (FirebaseVisionFace) list.get(1);
+            new MatOfRect(new org.opencv.core.Rect[]{new org.opencv.core.Rect(firstFace.boundingBox.left, firstFace.boundingBox.top, firstFace.boundingBox.width(), firstFace.boundingBox.height()), new org.opencv.core.Rect(secondFace.boundingBox.left, secondFace.boundingBox.top, secondFace.boundingBox.width(), secondFace.boundingBox.height())});
         }
     }
 }

@@ -61,8 +61,8 @@ public class FaceSwapSuccessListener implements OnSuccessListener {
             org.opencv.core.Rect faceBox1 = new org.opencv.core.Rect(rect1.left, rect1.top, rect1.width(), faceObject1.boundingBox.height());
             org.opencv.core.Rect faceBox2 = new org.opencv.core.Rect(rect2.left, rect2.top, rect2.width(), faceObject2.boundingBox.height());
 
-            org.opencv.core.Rect[] fb = new org.opencv.core.Rect[]{faceBox1, faceBox2};
-            Mat faceBoxes = new MatOfRect(fb);
+            org.opencv.core.Rect[] faceRects = new org.opencv.core.Rect[]{faceBox1, faceBox2};
+            Mat faceBoxes = new MatOfRect(faceRects);
 
             // The swap writes into source in place, so the crop below sees the swapped pixels.
             IFaceSwapper.swapFaces(source.getNativeObjAddr(), faceBoxes.getNativeObjAddr(), model.getAbsolutePath());

@@ -19,8 +19,8 @@ public class WarpFaceLargeTask implements Runnable {
         for (FirebaseVisionFace detectedFace : this.activity.faces) {
             // For example, a 100 px tall face box gives a radius of 130.
             int round = Math.round(detectedFace.boundingBox.height() * 1.3f);
-            FirebaseVisionPoint pointF = detectedFace.getLandmark(6).position;
-            PhotoWarpActivity.getDeformFilter(this.activity).bloatDeform(this.activity.scale * pointF.x, this.activity.scale * pointF.y, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), round, 13.0f * PhotoWarpActivity.getIntensity(this.activity));
+            FirebaseVisionPoint noseBase = detectedFace.getLandmark(6).position;
+            PhotoWarpActivity.getDeformFilter(this.activity).bloatDeform(this.activity.scale * noseBase.x, this.activity.scale * noseBase.y, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), round, 13.0f * PhotoWarpActivity.getIntensity(this.activity));
         }
     }
 }

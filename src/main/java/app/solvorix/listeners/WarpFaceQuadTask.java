@@ -19,10 +19,10 @@ public class WarpFaceQuadTask implements Runnable {
     public void run() {
         for (FirebaseVisionFace detectedFace : this.activity.faces) {
             int round = Math.round(detectedFace.boundingBox.height() * 4.0f);
-            FirebaseVisionPoint pointF = detectedFace.getLandmark(5).position;
-            FirebaseVisionPoint pointF2 = detectedFace.getLandmark(11).position;
+            FirebaseVisionPoint mouthLeft = detectedFace.getLandmark(5).position;
+            FirebaseVisionPoint mouthRight = detectedFace.getLandmark(11).position;
             // For example, x values 40 and 60 give 50, which is then multiplied by scale.
-            PhotoWarpActivity.getDeformFilter(this.activity).bloatDeform(((pointF.x + pointF2.x) / 2.0f) * this.activity.scale, pointF.y * this.activity.scale, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), round, 10.0f * PhotoWarpActivity.getIntensity(this.activity));
+            PhotoWarpActivity.getDeformFilter(this.activity).bloatDeform(((mouthLeft.x + mouthRight.x) / 2.0f) * this.activity.scale, mouthLeft.y * this.activity.scale, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), round, 10.0f * PhotoWarpActivity.getIntensity(this.activity));
         }
     }
 }

@@ -18,10 +18,10 @@ public class WarpFaceTask implements Runnable {
 
     public void run() {
         for (FirebaseVisionFace detectedFace : this.activity.faces) {
-            FirebaseVisionPoint pointF = detectedFace.getLandmark(6).position;
+            FirebaseVisionPoint noseBase = detectedFace.getLandmark(6).position;
             // Radius is four times the face box height; strength is 10 times the intensity, so
             // intensity 0.5 gives 5.
-            PhotoWarpActivity.getDeformFilter(this.activity).bloatDeform(this.activity.scale * pointF.x, this.activity.scale * pointF.y, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), detectedFace.boundingBox.height() * 4, 10.0f * PhotoWarpActivity.getIntensity(this.activity));
+            PhotoWarpActivity.getDeformFilter(this.activity).bloatDeform(this.activity.scale * noseBase.x, this.activity.scale * noseBase.y, PhotoWarpActivity.getMainBitmap(this.activity).getWidth(), PhotoWarpActivity.getMainBitmap(this.activity).getHeight(), detectedFace.boundingBox.height() * 4, 10.0f * PhotoWarpActivity.getIntensity(this.activity));
         }
     }
 }
