@@ -1,6 +1,5 @@
 package app.download;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -20,7 +19,7 @@ public class NetworkRetryDispatchHandler  extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        if (ImageFileUtils.isNetworkAvailable((Context) activity)) {
+        if (ImageFileUtils.isNetworkAvailable(activity)) {
             DownloaderActivity.startDownload(activity);
         } else {
             ImageFileUtils.showNoNetworkDialog(activity, handler);

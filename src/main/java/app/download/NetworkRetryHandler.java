@@ -1,6 +1,5 @@
 package app.download;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -19,7 +18,7 @@ public class NetworkRetryHandler  extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Starts the download when the check passes. Otherwise the no-network dialog gets this handler.
-        if (ImageFileUtils.isNetworkAvailable((Context) activity)) {
+        if (ImageFileUtils.isNetworkAvailable(activity)) {
             DownloaderActivity.startDownload(activity);
         } else {
             ImageFileUtils.showNoNetworkDialog(activity, this);

@@ -53,7 +53,7 @@ public class DownloaderActivity extends BaseDownloadActivity {
 
     @Override
     public void onContentReady() {
-        downloadView = (FreshDownloadView) findViewById(R.id.downloadView);
+        downloadView = findViewById(R.id.downloadView);
         resultHandler = new DownloadResultHandler(this);
         if (new StoragePermissionChecker().hasStoragePermission(this)) {
             checkNetwork();
